@@ -1,0 +1,7 @@
+package com.daltavia.www.assembler;
+
+/**
+ * Declares no fields or methods, so it parses nothing.
+ */
+public class NotificationAssembler {
+}

@@ -1,0 +1,128 @@
+package com.daltavia.www.assembler;
+
+import android.util.Log;
+
+import com.daltavia.www.model.request.OrderHistory;
+import com.daltavia.www.model.request.User;
+import com.daltavia.www.model.response.UserResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns the order-history reply into a UserResponse and also overwrites the shared User with the
+ * returned "details", so parsing has an effect beyond the returned object.
+ */
+public class OrderHistoryAssembler {
+    public UserResponse assembleFromJson(String userJSON) {
+        UserResponse userResponse = new UserResponse();
+        User s = User.getSharedInstance();
+        // Any missing key or bad JSON lands in the catch. The caller then gets the response as
+        // filled so far, with detail and order histories unset.
+        try {
+            JSONObject mainJson = new JSONObject(userJSON);
+
+            userResponse.setError(mainJson.getBoolean("error"));
+            if (!userResponse.isError()) {
+
+                JSONObject userJSON1 = mainJson.getJSONObject("details");
+                // Parsed before any setter runs, so a missing or malformed "order_history" aborts
+                // without touching the shared User. Reading it with getString and re-parsing
+                // accepts either a real array or a string holding array text.
+                JSONArray jsonArray = new JSONArray(mainJson.getString("order_history"));
+
+
+
+                // These writes change the process-wide User in place. If a later key is missing,
+                // the User keeps the values already written and mixes old and new fields.
+                s.setCustomer_id(userJSON1.getString("customer_id"));
+                s.setEmail(userJSON1.getString("email"));
+                s.setPassword(userJSON1.getString("password"));
+                s.setName(userJSON1.getString("name"));
+                s.setMobile(userJSON1.getString("mobile"));
+                s.setMobile1(userJSON1.getString("mobile1"));
+                s.setSocial_profile(userJSON1.getString("social_profile"));
+                s.setGoogle_access_token(userJSON1.getString("google_access_token"));
+                s.setDevice_id(userJSON1.getString("device_id"));
+                s.setRegistration_id(userJSON1.getString("registration_id"));
+                s.setDevice_type(userJSON1.getString("device_type"));
+                s.setLat(userJSON1.getString("lat"));
+                // The server key is "lon", not "lng".
+                s.setLng(userJSON1.getString("lon"));
+                s.setApi_key(userJSON1.getString("api_key"));
+                s.setIs_logged_in(userJSON1.getString("is_logged_in"));
+                s.setIs_verified(userJSON1.getString("is_verified"));
+                s.setIs_active(userJSON1.getString("is_active"));
+                s.setIs_enable(userJSON1.getString("is_enable"));
+                s.setDate_created(userJSON1.getString("date_created"));
+                s.setDate_modified(userJSON1.getString("date_modified"));
+
+
+                // Attached to the response only after every entry parses, so one bad order drops
+                // the whole list. An empty array yields an empty list.
+                ArrayList<OrderHistory> orderHistoryArrayList = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                    OrderHistory orderHistory = new OrderHistory();
+                    orderHistory.setOrder_id(jsonObject.getString("order_id"));
+                    orderHistory.setBooking_id(jsonObject.getString("booking_id"));
+                    orderHistory.setVendor_id(jsonObject.getString("vendor_id"));
+                    orderHistory.setCab_id(jsonObject.getString("cab_id"));
+                    orderHistory.setDriver_id(jsonObject.getString("driver_id"));
+                    orderHistory.setCab_registration_no(jsonObject.getString("cab_registration_no"));
+                    orderHistory.setPayment_id(jsonObject.getString("payment_id"));
+                    orderHistory.setCustomer_id(jsonObject.getString("customer_id"));
+                    orderHistory.setIs_return(jsonObject.getString("is_return"));
+                    orderHistory.setName(jsonObject.getString("name"));
+                    orderHistory.setEmail(jsonObject.getString("email"));
+                    orderHistory.setContact1(jsonObject.getString("contact1"));
+                    orderHistory.setContact2(jsonObject.getString("contact2"));
+                    orderHistory.setStart_city(jsonObject.getString("start_city"));
+                    orderHistory.setEnd_city(jsonObject.getString("end_city"));
+                    orderHistory.setPickup(jsonObject.getString("pickup"));
+                    orderHistory.setDropoff(jsonObject.getString("dropoff"));
+                    orderHistory.setDate(jsonObject.getString("date"));
+                    orderHistory.setTime(jsonObject.getString("time"));
+                    orderHistory.setPaid_amount(jsonObject.getString("paid_amount"));
+                    orderHistory.setRemaining_amount(jsonObject.getString("remaining_amount"));
+                    orderHistory.setTotal_amount(jsonObject.getString("total_amount"));
+                    orderHistory.setDiscount(jsonObject.getString("discount"));
+                    orderHistory.setCash_collected(jsonObject.getString("cash_collected"));
+                    orderHistory.setBase_fare(jsonObject.getString("base_fare"));
+                    orderHistory.setService_tax(jsonObject.getString("service_tax"));
+                    orderHistory.setCharge_type(jsonObject.getString("charge_type"));
+                    orderHistory.setCharge_value(jsonObject.getString("charge_value"));
+                    orderHistory.setOrder_status(jsonObject.getString("order_status"));
+                    orderHistory.setOrder_type(jsonObject.getString("order_type"));
+                    orderHistory.setPayment_mode(jsonObject.getString("payment_mode"));
+                    orderHistory.setDatetime_created(jsonObject.getString("datetime_created"));
+                    orderHistory.setDatetime_modified(jsonObject.getString("datetime_modified"));
+                    orderHistory.setDriver_name(jsonObject.getString("driver_name"));
+                    orderHistory.setDriver_contact(jsonObject.getString("driver_contact"));
+                    orderHistory.setType(jsonObject.getString("type"));
+                    orderHistory.setSeat(jsonObject.getString("seat"));
+                    orderHistory.setImage_url(jsonObject.getString("image_url"));
+                    orderHistoryArrayList.add(orderHistory);
+
+                }
+
+                // The detail is set from the shared User instance that was just updated.
+                userResponse.setDetail(s);
+                userResponse.setOrderHistories(orderHistoryArrayList);
+
+            } else {
+                // On error only "message" is read. Details and history are ignored and the shared
+                // User is left unchanged.
+                userResponse.setMessage(mainJson.getString("message"));
+            }
+        } catch (Exception e) {
+            Log.e("err", e.getMessage());
+        }
+
+        return userResponse;
+    }
+}

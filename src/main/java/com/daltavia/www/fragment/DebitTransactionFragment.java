@@ -1,0 +1,76 @@
+package com.daltavia.www.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daltavia.www.R;
+import com.daltavia.www.adapter.TransactionListAdapter;
+import com.daltavia.www.assembler.TransactionAssembler;
+import com.daltavia.www.model.request.Transaction;
+import com.daltavia.www.model.response.TransactionResponse;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+
+/**
+ * Lists wallet transactions of type "Debit". It uses executeWithoutLoader where the credit list
+ * uses execute.
+ */
+public class DebitTransactionFragment extends BaseFragment {
+
+    TransactionAssembler transactionAssembler;
+    TransactionResponse transactionResponse;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.debit_ride_transaction_fragment, container, false);
+        initUI(v);
+
+        // Request code "9" must match the check in onResponseFetched, or the response is ignored.
+        data = new RequestParams();
+        data.add("transaction_type", "Debit");
+        executeWithoutLoader(data, "get-wallet-transactions", "9");
+        return v;
+    }
+
+    @Override
+    public void setUI() {
+    }
+
+    @Override
+    public void initUI(View v) {
+        // An empty adapter is attached so the list exists before the response arrives. An adapter
+        // that already exists is reused.
+        if (transactionListAdapter == null) {
+            transactionListAdapter = new TransactionListAdapter(getActivity(), new ArrayList<Transaction>());
+        }
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(transactionListAdapter);
+    }
+
+    @Override
+    public void onResponseFetched(String jsonstring, String requestCode) {
+        if (requestCode.equals("9")) {
+            transactionAssembler = new TransactionAssembler();
+            transactionResponse = transactionAssembler.assembleFromJson(jsonstring);
+            ArrayList<Transaction> transactionArrayList = transactionResponse.getTransaction();
+            // Each response replaces the adapter with a new one rather than updating the old one.
+            transactionListAdapter = new TransactionListAdapter(getActivity(), transactionArrayList);
+            recyclerView.setAdapter(transactionListAdapter);
+            setUI();
+        }
+    }
+}
