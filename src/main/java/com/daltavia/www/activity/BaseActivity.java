@@ -76,6 +76,7 @@ import com.daltavia.www.model.response.OTPResponse;
 import com.daltavia.www.model.response.Response;
 import com.daltavia.www.model.response.UserResponse;
 import com.daltavia.www.model.response.VersionResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.ConnectionDetector;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.AsyncHttpClient;
@@ -358,7 +359,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 				progress.show();
 
 			}
-			client.post("http://203.0.113.10/v1/c/index.php/" + url, data, new JsonHttpResponseHandler() {
+			client.post(Constants.SERVER_URL + url, data, new JsonHttpResponseHandler() {
 
 				@Override
 				public void onStart() {
@@ -452,7 +453,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 		AsyncHttpClient client = new AsyncHttpClient();
 
 
-		client.get("http://203.0.113.10/v1/c/index.php/" + url, data, new JsonHttpResponseHandler() {
+		client.get(Constants.SERVER_URL + url, data, new JsonHttpResponseHandler() {
 
 			@Override
 			public void onStart() {

@@ -35,6 +35,7 @@ import com.daltavia.www.model.response.SearchResponse;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 
 import org.json.JSONObject;
 
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * fragment at a time. It starts a cab search (request "13") on create and books the cab (request
  * "14") after an online payment succeeds.
  */
-public class BookYourRideActivity extends BaseActivity implements OnMapReadyCallback {
+public class BookYourRideActivity extends BaseActivity implements OnMapReadyCallback, PaymentResultListener {
 
     private SearchResponse searchResponse;
     Cabs cabs;

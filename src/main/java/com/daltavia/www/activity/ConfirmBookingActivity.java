@@ -17,6 +17,7 @@ import com.daltavia.www.model.request.User;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 import com.razorpay.Checkout;
+import com.razorpay.PaymentResultListener;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * enquiry when opened, takes the advance through Razorpay Checkout, and after payment posts the
  * full booking.
  */
-public class ConfirmBookingActivity extends BaseActivity {
+public class ConfirmBookingActivity extends BaseActivity implements PaymentResultListener {
     TextView fare, start_point_confirm_booking,
             end_point_confirm_booking, car_type_confirm_booking,
             pick_date_confirm_booking, pick_time_confirm_booking, remainingBalance, note, advance_payment_booking_confirmation;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.daltavia.www.R;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Fetch;
 import com.daltavia.www.utitlities.Utilities;
 
@@ -101,7 +102,7 @@ public class VerifyUser extends AppCompatActivity {
     private class verifyuserdone extends AsyncTask<Void,Void,JSONObject> {
         @Override
         protected JSONObject doInBackground(Void... params) {
-            return fetch.FetchLogindata("http://203.0.113.10/v1/c/index.php/donut-verify-user",jsonObject);
+            return fetch.FetchLogindata(Constants.API_USER_VERIFY_DONUT,jsonObject);
         }
 
         @Override
@@ -146,7 +147,7 @@ public class VerifyUser extends AppCompatActivity {
     private class fetchOTP extends AsyncTask<Void,Void,JSONObject>{
         @Override
         protected JSONObject doInBackground(Void... params) {
-            return fetch.FetchLogindata("http://203.0.113.10/v1/c/index.php/donut-verify-user",jobj);
+            return fetch.FetchLogindata(Constants.API_USER_VERIFY_DONUT,jobj);
         }
         @Override
         protected void onPostExecute(JSONObject jsonObject) {

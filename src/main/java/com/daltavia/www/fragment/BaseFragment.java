@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.daltavia.www.adapter.BookedRideListAdapter;
 import com.daltavia.www.adapter.TransactionListAdapter;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.ConnectionDetector;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -51,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
         if (User.getSharedInstance().getApi_key() != null) {
             client.addHeader("Authorization", User.getSharedInstance().getApi_key());
         }
-        client.post("http://203.0.113.10/v1/c/index.php/" + url, data, new JsonHttpResponseHandler() {
+        client.post(Constants.SERVER_URL + url, data, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 if (progressDialog != null) {
@@ -96,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
         if (User.getSharedInstance().getApi_key() != null)
             client.addHeader("Authorization", User.getSharedInstance().getApi_key());
 
-        client.post("http://203.0.113.10/v1/c/index.php/" + url, data, new JsonHttpResponseHandler() {
+        client.post(Constants.SERVER_URL + url, data, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
 

@@ -1,0 +1,13 @@
+// Stand-in for the Google Maps SDK's CameraPosition (no pre-AndroidX maps build is served).
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
