@@ -41,6 +41,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -184,6 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		FacebookSdk.sdkInitialize(getApplicationContext());
 		Fabric.with(this, new Crashlytics()); //crash report generated through fabric
 
 		setContentView(R.layout.activity_base);
