@@ -43,7 +43,7 @@ public class ProductTourActivityTest {
 
     @Test
     public void aSignedInUserGoesOnToHome() {
-        assertEquals(MainActivity.class.getName(), TestServer.logIn("asha@example.com", "secret123").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestServer.logIn(TestServer.newUser(), "secret1").getComponent().getClassName());
 
         ProductTourActivity tour = Robolectric.setupActivity(ProductTourActivity.class);
         assertEquals(MainActivity.class.getName(), shadowOf(tour).getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,14 @@ import com.daltavia.www.utitlities.Utilities;
 
 import org.robolectric.Robolectric;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +37,38 @@ public final class TestServer {
             System.setProperty("daltavia.server", server.baseUrl());
         }
         return server;
+    }
+
+    private static int users;
+
+    /** Registers a fresh verified user on the server (password "secret1") and returns its email. */
+    public static synchronized String newUser() {
+        String mobile = String.valueOf(7000000000L + (++users) * 7919 + System.nanoTime() % 7919);
+        String email = "user" + mobile + "@example.com";
+        String otp = post("send-otp", "mobile", mobile).optString("otp");
+        JSONObject reply = post("register-user", "name", "Test User", "email", email, "password", "secret1", "mobile", mobile, "otp", otp);
+        assertTrue(reply.toString(), !reply.optBoolean("error"));
+        return email;
+    }
+
+    /** Posts a form to the server as the app does. */
+    public static JSONObject post(String endpoint, String... params) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(get().baseUrl() + endpoint).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Plays the system's part: runs the GcmIntentService that the activity started, which stores the "token". */
