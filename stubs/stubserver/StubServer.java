@@ -91,6 +91,16 @@ public class StubServer {
         this.isforceupdate = isforceupdate;
     }
 
+    /** Test hook: the code last sent to this mobile number, as the phone would receive it. */
+    public synchronized String otp(String mobile) {
+        return otps.get(mobile);
+    }
+
+    /** Test hook: the user has signed up but not verified the mobile number yet. */
+    public synchronized void unverify(String email) throws Exception {
+        find(users, "email", email).put("is_verified", "0");
+    }
+
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
     }
@@ -153,7 +163,8 @@ public class StubServer {
                 JSONObject r = copy(version, new JSONObject()).put("error", false);
                 return r.put("tnc_url", url(version.getString("tnc_url"))).put("Cities", String.join(",", strings(data.getJSONArray("cities"))))
                         .put("versionCode", String.valueOf(versionCode)).put("isforceupdate", isforceupdate)
-                        .put("hippo_cash", String.valueOf(user == null ? 0 : balance(user)));
+                        .put("hippo_cash", String.valueOf(user == null ? 0 : balance(user)))
+                        .put("refer_share_text", version.getString("refer_share_text") + (user == null ? "" : user.getString("invite_code")));
             }
             case "check-email-existence":
                 if (get(p, "email").isEmpty()) return fail("Please enter your email");

@@ -74,6 +74,9 @@ public final class TestServer {
     /** Plays the system's part: runs the GcmIntentService that the activity started, which stores the "token". */
     public static void runGcm(Activity activity) {
         Intent service = shadowOf(activity).getNextStartedService();
+        while (service.getComponent() == null || !service.getComponent().getClassName().equals(GcmIntentService.class.getName())) {
+            service = shadowOf(activity).getNextStartedService();
+        }
         Robolectric.buildService(GcmIntentService.class, service).create().startCommand(0, 1);
         waitUntil(() -> !Utilities.readFromSharedPref(activity, "token").isEmpty());
     }

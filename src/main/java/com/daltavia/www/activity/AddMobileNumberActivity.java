@@ -54,7 +54,7 @@ public class AddMobileNumberActivity extends BaseActivity
                     Utilities.toast(getApplicationContext(), otpResponse.getMessage());
                 } else
                 {
-                    Utilities.writeToSharedPref(getApplicationContext(), "otp", otpResponse.getOtp());
+                    Utilities.writeToSharedPref(getApplicationContext(), "OTP", otpResponse.getOtp());
                     navIntent = new Intent(getApplicationContext(), MobileVerificationActivity.class);
                     startActivity(navIntent);
                 }

@@ -158,11 +158,10 @@ public class BookingConfirmationActivity extends BaseActivity {
             hippo_cash.setText(orderHistory.getHippo_cash()!=null?!orderHistory.getHippo_cash().equals("")?!orderHistory.getHippo_cash().equals("null")?getString(R.string.rupee)+orderHistory.getHippo_cash():getString(R.string.rupee_with_zero):getString(R.string.rupee_with_zero):getString(R.string.rupee_with_zero));
             discount.setText(getString(R.string.rupee) + orderHistory.getDiscount());
             cash_paid.setText(getString(R.string.rupee) + orderHistory.getRemaining_amount());
-            canclellation_charges.setText(getString(R.string.rupee)+orderHistory.getCab_id());
+            canclellation_charges.setText(getString(R.string.rupee)+orderHistory.getCharge_value());
             // An empty or "null" amount shows rupee_with_zero. A null value throws here and ends
             // setUI through the outer catch.
             hippo_cash_refunded.setText(!orderHistory.getCash_collected().toString().equals("")?!orderHistory.getCash_collected().toString().equals("null")?getString(R.string.rupee) + orderHistory.getCash_collected():getString(R.string.rupee_with_zero):getString(R.string.rupee_with_zero));
-            amount_refunded.setText(getString(R.string.rupee) + orderHistory.getPaid_amount());
             driver.setText(orderHistory.getDriver_name());
             // Falls back to "N/A" for null, "null" or an empty contact.
             contact_no.setText(orderHistory.getDriver_contact()!=null?!orderHistory.getDriver_contact().equals("null")?!orderHistory.getDriver_contact().equals("")?orderHistory.getDriver_contact():"N/A":"N/A":"N/A");
@@ -200,6 +199,7 @@ public class BookingConfirmationActivity extends BaseActivity {
             ride_status_image_LL.setVisibility(View.VISIBLE);
             ride_status_image.setBackgroundResource(R.drawable.cancelled);
             cancle_fare_details.setVisibility(View.VISIBLE);
+            amount_refunded.setText(getString(R.string.rupee) + (Integer.parseInt(orderHistory.getPaid_amount()) - Integer.parseInt(orderHistory.getCharge_value())));
             mail_Incoive_LL.setVisibility(View.GONE);
             report_section_div.setVisibility(View.VISIBLE);
             // With the invoice row hidden, the report row is stretched to full size and its

@@ -6,9 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.daltavia.www.R;
 import com.daltavia.www.adapter.CountryCodeAdapter;
@@ -25,8 +22,9 @@ import java.util.ArrayList;
 
 /*
 Class: CountryCodeActivity extends BaseActivity.
-Basic Functionality: Lists the countries from get-country-codes. The picked dialing code is stored as "ccode" and the
-screen named by the "activity_name" extra ("Login" or "AddMobile") is opened again, since it reads "ccode" when it is created.
+Basic Functionality: Lists the countries from get-country-codes. The code of the row tapped (CountryCodeAdapter calls
+countrySelected) is stored as "ccode" and the screen named by the "activity_name" extra ("Login" or "AddMobile") is
+opened again, since it reads "ccode" when it is created.
  */
 
 public class CountryCodeActivity extends BaseActivity {
@@ -77,31 +75,6 @@ public class CountryCodeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         countryCodeAdapter = new CountryCodeAdapter(this, countryArrayList);
         recyclerView.setAdapter(countryCodeAdapter);
-        // The adapter's own row listener does nothing, so the tap on a row is caught here.
-        final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
-            }
-        });
-        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                View child = rv.findChildViewUnder(e.getX(), e.getY());
-                if (gestureDetector.onTouchEvent(e) && child != null) {
-                    countrySelected(rv.getChildAdapterPosition(child));
-                }
-                return false;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-            }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-            }
-        });
     }
 
     @Override
@@ -109,7 +82,7 @@ public class CountryCodeActivity extends BaseActivity {
         countryCodeAdapter.notifyDataSetChanged();
     }
 
-    void countrySelected(int position) {
+    public void countrySelected(int position) {
         Utilities.writeToSharedPref(getApplicationContext(), "ccode", countryArrayList.get(position).getCountrycode());
         Intent intent = null;
         if ("Login".equals(activityName)) {

@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void tokenRecieved() {
         requestParams = new RequestParams();
+        User.getSharedInstance().setRegistration_id(Utilities.readFromSharedPref(getApplicationContext(), "token"));
         requestParams.add("mobile", User.getSharedInstance().getEmail());
         requestParams.add("password", User.getSharedInstance().getPassword());
         requestParams.add("registration_id", Utilities.readFromSharedPref(getApplicationContext(), "token"));

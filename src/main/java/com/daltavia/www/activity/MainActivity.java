@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +18,6 @@ import com.daltavia.www.utitlities.Utilities;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
-
-import info.androidhive.materialdesign.adapter.NavigationDrawerAdapter;
-import info.androidhive.materialdesign.model.NavDrawerItem;
-
-import java.util.ArrayList;
 
 /**
  * Home screen: the drawer, the map whose centre is the pickup, the pickup and drop rows, and the
@@ -41,7 +34,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Fr
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     FragmentDrawer drawerFragment;
-    RecyclerView drawerList;
     GoogleMap googleMap;
     LatLng lastTarget;
     TextView pickup_location, drop_location;
@@ -74,14 +66,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Fr
         drawerFragment = (FragmentDrawer) getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
         drawerFragment.setDrawerListener(this);
-
-        ArrayList<NavDrawerItem> navDrawerItems = new ArrayList<>();
-        for (String title : getResources().getStringArray(R.array.nav_drawer_labels)) {
-            navDrawerItems.add(new NavDrawerItem(title));
-        }
-        drawerList = (RecyclerView) findViewById(R.id.nav_drawer_list);
-        drawerList.setLayoutManager(new LinearLayoutManager(this));
-        drawerList.setAdapter(new NavigationDrawerAdapter(this, navDrawerItems, this));
 
         mapFragment = (TouchableMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -147,14 +131,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Fr
     }
 
     /**
-     * Takes both cities from the chosen coordinates, then shows the date picker, which goes on to
-     * the time picker and BookYourRideActivity.
+     * Takes both cities from the chosen coordinates and the service tax rate the server gave (the
+     * fare rule in Cabs reads it from Booking), then shows the date picker, which goes on to the
+     * time picker and BookYourRideActivity.
      */
     public void bookRide(View v) {
         if (validateBlanks()) {
             Booking booking = Booking.getSharedInstance();
             booking.setStart_city(Utilities.getAddress(this, booking.getPickLat(), booking.getPickLng()).getCity());
             booking.setEnd_city(Utilities.getAddress(this, booking.getDropLat(), booking.getDropLng()).getCity());
+            booking.setService_tax(Utilities.readFromSharedPref(this, "service_tax"));
             DatePickerFragment.fragmentManager = getSupportFragmentManager();
             new DatePickerFragment().show(getSupportFragmentManager(), "datePicker");
         }

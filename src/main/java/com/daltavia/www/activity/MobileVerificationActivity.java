@@ -62,7 +62,6 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
             } else {
                 verified();
             }
-            autoRecieveOTP();
         }
     }
 

@@ -69,7 +69,7 @@ public class RateCardActivity extends BaseActivity {
                     rateCard = rateCardResponse.getRateCard();
                     initUI();
                 } else {
-                    showMessage(response.getMessage());
+                    showMessage(rateCardResponse.getMessage());
                 }
             }
         } catch (Exception e) {

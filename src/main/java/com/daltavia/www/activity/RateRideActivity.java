@@ -102,7 +102,7 @@ public class RateRideActivity extends BaseActivity {
 
     }
 
-    protected void submitRating(View v) {
+    public void submitRating(View v) {
         if (validateBlanks()) {
             requestParams = new RequestParams();
             requestParams.add("booking_id", booking_id_rate_ride.getText().toString().trim());

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daltavia.www.R;
+import com.daltavia.www.activity.CountryCodeActivity;
 import com.daltavia.www.model.Country;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.
         holder.countryll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                
+                ((CountryCodeActivity) context).countrySelected(position);
             }
         });
     }

@@ -106,6 +106,8 @@ public class OrderHistoryAssembler {
                     orderHistory.setType(jsonObject.getString("type"));
                     orderHistory.setSeat(jsonObject.getString("seat"));
                     orderHistory.setImage_url(jsonObject.getString("image_url"));
+                    orderHistory.setHippo_cash(jsonObject.getString("hippo_cash"));
+                    orderHistory.setToll(jsonObject.getString("toll"));
                     orderHistoryArrayList.add(orderHistory);
 
                 }

@@ -78,7 +78,7 @@ public class ChooseRideFragment extends BaseFragment{
                         int wb=Integer.parseInt(b);
                         int hl=Integer.parseInt(a);
                         if(wb>=hl){
-                            Booking.getSharedInstance().setWallet(String.valueOf(wb-hl));
+                            Booking.getSharedInstance().setWallet(String.valueOf(hl));
                             Booking.getSharedInstance().setDiscount_amount(0.0);
                             Booking.getSharedInstance().setDiscount("0");
                             Booking.getSharedInstance().setCoupons("");

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Navigation drawer header. It shows the signed-in user's name, email, wallet balance and offers,
- * or a guest view.
+ * Navigation drawer. Its header shows the signed-in user's name, email, wallet balance and offers,
+ * or a guest view; its rows report a tap to the FragmentDrawerListener.
  */
 public class FragmentDrawer extends Fragment {
 
@@ -70,6 +72,20 @@ public class FragmentDrawer extends Fragment {
             email = (TextView) layout.findViewById(R.id.email);
             hippo_cash_balance_wallet = (TextView) layout.findViewById(R.id.hippo_cash_balance_wallet);
             totalOfferAndFreeRides = (TextView) layout.findViewById(R.id.totalOfferAndFreeRides);
+            navDrawerItemArrayList = new ArrayList<>();
+            for (String title : getResources().getStringArray(R.array.nav_drawer_labels)) {
+                navDrawerItemArrayList.add(new NavDrawerItem(title));
+            }
+            // The listener is set after this view is made, so a row reaches it when tapped.
+            adapter = new NavigationDrawerAdapter(getActivity(), getData(), new FragmentDrawerListener() {
+                @Override
+                public void onDrawerItemSelected(View view, int position) {
+                    drawerListener.onDrawerItemSelected(view, position);
+                }
+            });
+            RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.nav_drawer_list);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            recyclerView.setAdapter(adapter);
 
             // A user counts as signed in only with a non-null, non-empty customer id. Otherwise
             // the header shows "Guest" and a zero balance, with email hidden.

@@ -303,7 +303,7 @@ public class MyGcmPushReceiver extends GcmListenerService {
             BookingConfirmationActivity.orderHistory.setCab_registration_no(notificationData.getString("cab_registration_no"));
             BookingConfirmationActivity.orderHistory.setDriver_contact(notificationData.getString("driver_contact"));
             BookingConfirmationActivity.orderHistory.setDriver_name(notificationData.getString("driver_name"));
-            BookingConfirmationActivity.orderHistory.setDriver_name(notificationData.getString("order_status"));
+            BookingConfirmationActivity.orderHistory.setOrder_status(notificationData.getString("order_status"));
         }
         catch(Exception e){
             Log.d("Error :", e.getMessage());

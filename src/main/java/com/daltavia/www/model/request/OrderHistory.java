@@ -234,6 +234,10 @@ public class OrderHistory {
         this.charge_type = charge_type;
     }
 
+    public String getCharge_value() {
+        return charge_value;
+    }
+
     public void setCharge_value(String charge_value) {
         this.charge_value = charge_value;
     }

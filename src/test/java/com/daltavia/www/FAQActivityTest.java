@@ -1,0 +1,66 @@
+package com.daltavia.www;
+
+import static com.daltavia.www.TestServer.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.daltavia.www.activity.FAQActivity;
+import com.daltavia.www.activity.FairDetailsActivity;
+import com.daltavia.www.activity.SignupActivity;
+import com.daltavia.www.activity.WebViewDynamic;
+import com.daltavia.www.assembler.SearchAssembler;
+import com.daltavia.www.utitlities.Utilities;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/** J21: the terms pages: FAQActivity from sign-up, WebViewDynamic from the fare details. */
+@RunWith(RobolectricTestRunner.class)
+public class FAQActivityTest {
+
+    @Before
+    public void server() {
+        TestServer.get();
+    }
+
+    /** Clicks the activity's view that shows text, as a user taps it. */
+    static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void signUpsTermsShowThePageAndItsDialog() {
+        SignupActivity signup = Robolectric.setupActivity(SignupActivity.class);
+        tap(signup, "Terms and Conditions");
+        FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, shadowOf(signup).getNextStartedActivity()).setup().get();
+
+        assertEquals("file:///android_asset/htmls/tnc.html", shadowOf((WebView) faq.findViewById(R.id.webviewfinal)).getLastLoadedUrl());
+        assertEquals("Terms and Conditions", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_box)).getText().toString());
+    }
+
+    @Test
+    public void fareDetailsTermsLoadTheServersPage() {
+        FairDetailsActivity.cabToShow = new SearchAssembler().assembleFromJson(
+                TestServer.post("search-cabs", "start_city", "Delhi", "end_city", "Agra").toString()).getCabses().get(0);
+        FairDetailsActivity details = Robolectric.setupActivity(FairDetailsActivity.class);
+        waitUntil(() -> !Utilities.readFromSharedPref(details, "tnc_url").isEmpty());
+        details.findViewById(R.id.terms).performClick();
+        WebViewDynamic page = Robolectric.buildActivity(WebViewDynamic.class, shadowOf(details).getNextStartedActivity()).setup().get();
+
+        assertEquals(TestServer.get().baseUrl().replace("/v1/c/index.php/", "/pages/tnc.html"),
+                shadowOf((WebView) page.findViewById(R.id.webviewfinal)).getLastLoadedUrl());
+    }
+}
