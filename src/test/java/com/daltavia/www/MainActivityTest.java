@@ -147,7 +147,7 @@ public class MainActivityTest {
         }
 
         SupportMapFragment map = (SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map);
-        map.getMapAsync(googleMap -> googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.63, 77.22), 15)));
+        map.getMapAsync(googleMap -> googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.63, 77.22), 15)));
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         map.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));

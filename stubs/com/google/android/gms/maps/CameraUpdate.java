@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's CameraUpdate (no pre-AndroidX maps build is served): a target and, optionally, a zoom.
+// Stand-in for the Google Maps SDK's CameraUpdate (no pre-AndroidX maps build is served): a target and a zoom.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -6,10 +6,9 @@ import com.google.android.gms.maps.model.LatLng;
 public class CameraUpdate {
 
     final LatLng target;
-    // null keeps the current zoom
-    final Float zoom;
+    final float zoom;
 
-    CameraUpdate(LatLng target, Float zoom) {
+    CameraUpdate(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
     }

@@ -17,7 +17,6 @@ public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
-    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
@@ -28,33 +27,11 @@ public class GoogleMap {
         return marker;
     }
 
-    /** The markers added since the last clear(), in order; for tests (the real map has no such getter). */
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    public void clear() {
-        markers.clear();
-    }
-
-    public void moveCamera(CameraUpdate update) {
-        float zoom = update.zoom != null ? update.zoom : cameraPosition.zoom;
-        cameraPosition = new CameraPosition(update.target, zoom);
-    }
-
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+        cameraPosition = new CameraPosition(update.target, update.zoom);
     }
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
-    }
-
-    public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 }

@@ -14,23 +14,7 @@ public class AppNotification {
     String title;
     String textContent;
     String imageContent;
-    /**
-     * Two empty buttons until set, since readers take entries 0 and 1 unchecked.
-     */
-    ArrayList<CustomizeButton> arraylistOfButtonAttribte = defaultButtons();
-
-    private static ArrayList<CustomizeButton> defaultButtons() {
-        ArrayList<CustomizeButton> buttons = new ArrayList<CustomizeButton>();
-        for (int i = 0; i < 2; i++) {
-            CustomizeButton button = new CustomizeButton();
-            button.setText("");
-            button.setTextColor("");
-            button.setColor("");
-            button.setAction("");
-            buttons.add(button);
-        }
-        return buttons;
-    }
+    ArrayList<CustomizeButton> arraylistOfButtonAttribte;
 
     public String getDialog_bg_image() {
         return dialog_bg_image;

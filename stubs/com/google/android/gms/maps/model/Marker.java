@@ -3,25 +3,9 @@ package com.google.android.gms.maps.model;
 
 public class Marker {
 
-    private final LatLng position;
-    private final BitmapDescriptor icon;
-    private final String title;
+    private final MarkerOptions options;
 
     public Marker(MarkerOptions options) {
-        this.position = options.getPosition();
-        this.icon = options.getIcon();
-        this.title = options.getTitle();
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public String getTitle() {
-        return title;
+        this.options = options;
     }
 }

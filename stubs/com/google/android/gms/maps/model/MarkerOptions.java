@@ -5,10 +5,6 @@ public class MarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
-
-    public MarkerOptions() {
-    }
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,22 +14,5 @@ public class MarkerOptions {
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }
