@@ -81,10 +81,6 @@ public class StubServer {
         return root() + PREFIX;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Test hook: the version the server announces to get-version-details. */
     public synchronized void setVersion(int versionCode, String isforceupdate) {
         this.versionCode = versionCode;
@@ -236,7 +232,7 @@ public class StubServer {
             case "forget-password": {
                 JSONObject u = find(users, "email", get(p, "email"));
                 if (u == null) return fail("This email is not registered");
-                record("mail", Map.of("to", u.getString("email"), "subject", "Your DaltaVia password"));
+                record("mail", Map.of("to", u.getString("email"), "subject", "Your password"));
                 return ok("Your password has been mailed to " + u.getString("email"));
             }
             case "change-password":
