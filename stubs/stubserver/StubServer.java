@@ -92,26 +92,29 @@ public class StubServer {
         return otps.get(mobile);
     }
 
-    /** Test hook: the user has signed up but not verified the mobile number yet. */
-    public synchronized void unverify(String email) throws Exception {
-        find(users, "email", email).put("is_verified", "0");
-    }
-
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
     }
 
     private synchronized void handle(HttpExchange ex) {
         int status = 200;
-        String body;
+        String body, type = "application/json; charset=utf-8";
+        byte[] file = null;
         try {
             String path = ex.getRequestURI().getPath();
             JSONObject reply = path.startsWith(PREFIX) ? answer(path.substring(PREFIX.length()), params(ex), ex.getRequestHeaders().getFirst("Authorization")) : null;
-            if (reply == null) {
+            // pages and images: the files in this folder beside data.json
+            try (InputStream in = reply == null ? StubServer.class.getResourceAsStream(path.substring(1)) : null) {
+                if (in != null) {
+                    file = in.readAllBytes();
+                    type = path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8";
+                }
+            }
+            if (reply == null && file == null) {
                 status = 404;
                 body = "{\"error\":true,\"message\":\"Not found\"}";
             } else {
-                body = reply.toString();
+                body = String.valueOf(reply);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,8 +122,8 @@ public class StubServer {
             body = "{\"error\":true,\"message\":\"Server error\"}";
         }
         try (OutputStream out = ex.getResponseBody()) {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, bytes.length);
             out.write(bytes);
         } catch (Exception e) {
@@ -128,31 +131,19 @@ public class StubServer {
         }
     }
 
-    /** Form body, JSON body (Fetch) or query string (GET), all as one map. */
+    /** The posted form as a map. */
     private static Map<String, String> params(HttpExchange ex) throws Exception {
         Map<String, String> p = new HashMap<>();
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{")) {
-            p.putAll(map(new JSONObject(body)));
-        } else {
-            decodeForm(body, p);
-        }
-        decodeForm(ex.getRequestURI().getRawQuery(), p);
-        return p;
-    }
-
-    private static void decodeForm(String form, Map<String, String> p) {
-        if (form == null || form.isEmpty()) return;
-        for (String pair : form.split("&")) {
+        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) p.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
+        return p;
     }
 
     private JSONObject answer(String endpoint, Map<String, String> p, String key) throws Exception {
         if (key == null || key.isEmpty()) key = get(p, "api_key");
         JSONObject user = find(users, "api_key", key);
-        if (user == null && endpoint.equals("cab-booking")) user = find(users, "customer_id", get(p, "customer_id"));
         if (user == null && NEED_USER.contains(endpoint)) return fail("Please log in again");
         switch (endpoint) {
             case "get-version-details": {
@@ -308,7 +299,7 @@ public class StubServer {
                         "registration_id", "device_type", "lat", "lon", "api_key", "is_verified", "date_created", "date_modified"}) {
                     d.put(k, user.getString(k));
                 }
-                d.put("password", "********").put("is_logged_in", "1").put("is_active", "1").put("is_enable", user.getString("is_enabled"));
+                d.put("password", user.getString("password")).put("is_logged_in", "1").put("is_active", "1").put("is_enable", user.getString("is_enabled"));
                 JSONArray history = new JSONArray();
                 for (int i = orders.size() - 1; i >= 0; i--) {
                     JSONObject o = orders.get(i);

@@ -15,13 +15,10 @@ public class Checkout {
 
     private static final int PAYMENT_FAILED = 0;
 
-    private String publicKey;
-
     public Checkout() {
     }
 
     public void setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
     }
 
     public void open(final Activity activity, JSONObject options) {

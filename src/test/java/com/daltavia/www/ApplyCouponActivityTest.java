@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.daltavia.www.activity.ApplyCouponActivity;
 import com.daltavia.www.activity.BookYourRideActivity;
 import com.daltavia.www.activity.BookingConfirmationActivity;
+import com.daltavia.www.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +64,11 @@ public class ApplyCouponActivityTest {
         assertEquals(screen.getString(R.string.rupee) + " 2458", BookYourRideActivityTest.pay(screen));
         BookYourRideActivityTest.booked(screen);
         assertEquals("220 2458", BookingConfirmationActivity.orderHistory.getDiscount() + " " + BookingConfirmationActivity.orderHistory.getTotal_amount());
+
+        // the next booking in the same session starts without the coupon
+        BookYourRideActivity next = BookYourRideActivityTest.open(Robolectric.setupActivity(MainActivity.class), "Taj Ganj, Agra").get();
+        RecyclerView nextCabs = next.findViewById(R.id.recyclerView);
+        waitUntil(() -> nextCabs.getChildCount() == 3);
+        assertEquals("2200", BookYourRideActivityTest.fare(nextCabs, 0));
     }
 }

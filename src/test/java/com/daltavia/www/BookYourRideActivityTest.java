@@ -57,7 +57,10 @@ public class BookYourRideActivityTest {
 
     /** Home to the booking screen from Connaught Place, waiting for the cab search. */
     static ActivityController<BookYourRideActivity> open(String email, String drop) {
-        MainActivity main = MainActivityTest.home(email).get();
+        return open(MainActivityTest.home(email).get(), drop);
+    }
+
+    static ActivityController<BookYourRideActivity> open(MainActivity main, String drop) {
         Intent intent = MainActivityTest.bookRide(main, "Connaught Place, New Delhi", drop);
         ActivityController<BookYourRideActivity> screen = Robolectric.buildActivity(BookYourRideActivity.class, intent).setup();
         waitUntil(() -> screen.get().fragment != null && screen.get().fragment.getView() != null);

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 /** J21: the terms pages: FAQActivity from sign-up, WebViewDynamic from the fare details. */
@@ -52,7 +54,7 @@ public class FAQActivityTest {
     }
 
     @Test
-    public void fareDetailsTermsLoadTheServersPage() {
+    public void fareDetailsTermsLoadTheServersPage() throws Exception {
         FairDetailsActivity.cabToShow = new SearchAssembler().assembleFromJson(
                 TestServer.post("search-cabs", "start_city", "Delhi", "end_city", "Agra").toString()).getCabses().get(0);
         FairDetailsActivity details = Robolectric.setupActivity(FairDetailsActivity.class);
@@ -60,7 +62,8 @@ public class FAQActivityTest {
         details.findViewById(R.id.terms).performClick();
         WebViewDynamic page = Robolectric.buildActivity(WebViewDynamic.class, shadowOf(details).getNextStartedActivity()).setup().get();
 
-        assertEquals(TestServer.get().baseUrl().replace("/v1/c/index.php/", "/pages/tnc.html"),
-                shadowOf((WebView) page.findViewById(R.id.webviewfinal)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webviewfinal)).getLastLoadedUrl();
+        assertEquals(TestServer.get().baseUrl().replace("/v1/c/index.php/", "/pages/tnc.html"), url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }

@@ -48,10 +48,9 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void anUnverifiedUserVerifiesByCode() throws Exception {
-        String email = TestServer.newUser();
-        TestServer.get().unverify(email);
-        VerifyUser verify = next(logIn(email, "secret1"), VerifyUser.class);
+    public void anUnverifiedUserVerifiesByCode() {
+        String email = "ravi@example.com";
+        VerifyUser verify = next(logIn(email, "secret123"), VerifyUser.class);
         String mobile = verify.getIntent().getStringExtra("mobile");
         verify.findViewById(R.id.resend_verification_code_verify).performClick();
         waitUntil(() -> ShadowToast.showedToast("OTP sent to +91" + mobile));

@@ -154,7 +154,7 @@ public class MainActivityTest {
         map.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("Connaught Place New Delhi", ((TextView) main.findViewById(R.id.pickup_location)).getText().toString());
 
-        TestServer.post("cab-booking", "customer_id", User.getSharedInstance().getCustomer_id(), "payment_id", "pay_" + email,
+        TestServer.post("cab-booking", "api_key", User.getSharedInstance().getApi_key(), "payment_id", "pay_" + email,
                 "start_city", "Delhi", "end_city", "Agra", "cab_id", "1", "pickup", "Connaught Place, New Delhi", "dropoff", "Taj Ganj, Agra");
         RecyclerView recent = addresses(main, R.id.drop_location);
         waitUntil(() -> recent.getChildCount() == 2);

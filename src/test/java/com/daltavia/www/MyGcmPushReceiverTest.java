@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.daltavia.www.activity.BookingConfirmationActivity;
 import com.daltavia.www.activity.MainActivity;
 import com.daltavia.www.activity.OfferActivity;
+import com.daltavia.www.activity.RateRideActivity;
 import com.daltavia.www.gcm.MyGcmPushReceiver;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.utitlities.Utilities;
@@ -90,16 +92,34 @@ public class MyGcmPushReceiverTest {
     public void aBookingPushFillsTheBookingScreenWithItsStatus() {
         push("notification_type", "2", "action_type", "2", "notif_title", "Ride completed", "notif_msg", "Thank you",
                 "data", "{\"pickup\":\"Karol Bagh\",\"dropoff\":\"Taj Ganj\",\"start_city\":\"Delhi\",\"end_city\":\"Agra\",\"discount\":\"0\","
-                        + "\"date\":\"2026-12-20\",\"service_tax\":\"90\",\"toll\":\"0\",\"total_amount\":\"1890\",\"remaining_amount\":\"1390\","
-                        + "\"payment_id\":\"pay_1\",\"hippo_cash\":\"0\",\"time\":\"10:00:00\",\"cab_registration_no\":\"DL1C1234\","
-                        + "\"driver_contact\":\"9876500000\",\"driver_name\":\"Ramesh\",\"order_status\":\"3\"}");
+                        + "\"date\":\"12/20/2026\",\"service_tax\":\"90\",\"toll\":\"0\",\"total_amount\":\"1890\",\"remaining_amount\":\"1390\","
+                        + "\"payment_id\":\"pay_1\",\"hippo_cash\":\"0\",\"time\":\"10:00\",\"cab_registration_no\":\"DL1C1234\","
+                        + "\"driver_contact\":\"9876500000\",\"driver_name\":\"Ramesh\",\"order_status\":\"3\","
+                        + "\"contact1\":\"9000000000\",\"contact2\":\"\",\"cash_collected\":\"0\"}");
         Intent open = notification("Ride completed", "Thank you");
-        assertEquals("3", BookingConfirmationActivity.orderHistory.getOrder_status());
-        assertEquals("Ramesh", BookingConfirmationActivity.orderHistory.getDriver_name());
 
         BookingConfirmationActivity screen = Robolectric.buildActivity(BookingConfirmationActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ride_status_image_LL).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cash_paid_LL).getVisibility());
+        assertEquals("Delhi Taj Ganj Ramesh DL1C1234 +91-9000000000", text(screen, R.id.start_point_booking_confirmation) + " "
+                + text(screen, R.id.end_point_address) + " " + text(screen, R.id.driver_booking_confirmation) + " "
+                + text(screen, R.id.registration_booking_confirmation) + " " + text(screen, R.id.phone_no_booking_confirmation));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRatingPushOpensTheRatingScreenOnItsRide() {
+        for (String id : new String[]{"B-1", "B-2"}) {
+            push("notification_type", "1", "action_type", "8", "notif_title", "Rate your ride", "notif_msg", id,
+                    "data", "{\"booking_id\":\"" + id + "\",\"name\":\"Test User\",\"contact1\":\"9000000000\",\"total_amount\":\"1890\","
+                            + "\"date\":\"12/20/2026\",\"time\":\"10:00\",\"start_city\":\"Delhi\",\"end_city\":\"Agra\","
+                            + "\"cab_registration_no\":\"DL1C1234\",\"driver_name\":\"Ramesh\",\"cab_type\":\"Sedan\"}");
+        }
+        RateRideActivity rate = Robolectric.buildActivity(RateRideActivity.class, notification("Rate your ride", "B-2")).setup().get();
+        assertEquals("B-2", text(rate, R.id.booking_id_rate_ride));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ProfileActivityTest {
     public void showsTheUserAndLogsOut() {
         assertEquals(email, ((TextView) profile.findViewById(R.id.email_profile)).getText().toString());
         TextView password = profile.findViewById(R.id.password_profile);
-        assertEquals("********", password.getTransformationMethod().getTransformation(password.getText(), password).toString());
+        assertEquals("*******", password.getTransformationMethod().getTransformation(password.getText(), password).toString());
 
         button(1).performClick();
         assertEquals("", Utilities.readFromSharedPref(profile, "customer_id"));

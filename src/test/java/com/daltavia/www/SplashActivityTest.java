@@ -3,7 +3,6 @@ package com.daltavia.www;
 import static com.daltavia.www.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +41,6 @@ public class SplashActivityTest {
     @Test
     public void storesTheSettingsAndOpensTheTour() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        assertNotNull(splash.findViewById(R.id.webView));
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -206,10 +206,12 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
 
     @Override
     public void initUI() {
-        // Discount and hippo cash reset to "0" every time this screen is created, so a coupon or
+        // Discount, coupon and hippo cash reset every time this screen is created, so a coupon or
         // wallet amount from an earlier booking is not carried over.
         Booking.getSharedInstance().setDiscount("0");
         Booking.getSharedInstance().setWallet("0");
+        Booking.getSharedInstance().setCoupons("");
+        Booking.getSharedInstance().setCoupon_type("0");
         //MAps
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);

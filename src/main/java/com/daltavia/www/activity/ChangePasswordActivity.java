@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.daltavia.www.R;
 import com.daltavia.www.assembler.ResponseAssembler;
-import com.daltavia.www.model.request.User;
 import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
@@ -42,9 +41,6 @@ public class ChangePasswordActivity extends BaseActivity {
             if (response.isError()) {
                 Utilities.toast(getApplicationContext(), response.getMessage());
             } else {
-                // The stored user keeps the password the server now holds.
-                User.getSharedInstance().setPassword(new_password.getText().toString().trim());
-                Utilities.writeUserToSharedPref(getApplicationContext(), User.getSharedInstance());
                 Utilities.toast(getApplicationContext(), response.getMessage());
                 finish();
             }

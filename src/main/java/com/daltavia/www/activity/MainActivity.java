@@ -35,7 +35,6 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Fr
     DrawerLayout drawerLayout;
     FragmentDrawer drawerFragment;
     GoogleMap googleMap;
-    LatLng lastTarget;
     TextView pickup_location, drop_location;
 
     @Override
@@ -93,22 +92,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Fr
 
     /**
      * Makes the map's centre the pickup. Called when a map drag ends and on every drawer slide, so
-     * it does nothing before the map is ready or while the centre has not moved.
+     * it does nothing before the map is ready.
      */
     public void mapReleased() {
         if (googleMap == null) {
             return;
         }
         LatLng target = googleMap.getCameraPosition().target;
-        if (lastTarget != null && lastTarget.latitude == target.latitude && lastTarget.longitude == target.longitude) {
-            return;
-        }
-        lastTarget = target;
         AddressObj addressObj = Utilities.getAddress(this, target.latitude, target.longitude);
-        // A null locality means the geocoder found no address; the previous pickup stays.
-        if (addressObj.getLocality() == null) {
-            return;
-        }
         Booking.getSharedInstance().setPick_up_location(addressObj.getLocality());
         Booking.getSharedInstance().setStart_city(addressObj.getCity());
         Booking.getSharedInstance().setPickLat(target.latitude);

@@ -8,12 +8,9 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.daltavia.www.utitlities.Utilities;
 
-import java.util.UUID;
-
 /**
  * Registers the device for pushes when started with the extra "key" = "register", and stores the
- * registration token under the "token" preference. Login and sign-up wait until that preference is
- * non-empty, so a value is written even when registration fails.
+ * registration token under the "token" preference, which login and sign-up wait for.
  */
 public class GcmIntentService extends IntentService {
 
@@ -35,16 +32,11 @@ public class GcmIntentService extends IntentService {
     }
 
     private void registerGCM() {
-        String token = null;
         try {
-            token = InstanceID.getInstance(this).getToken(SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE);
+            String token = InstanceID.getInstance(this).getToken(SENDER_ID, GoogleCloudMessaging.INSTANCE_ID_SCOPE);
+            Utilities.writeToSharedPref(getApplicationContext(), "token", token);
         } catch (Exception e) {
             Log.d(TAG, "Registration failed: " + e);
         }
-        if (token == null || token.equals("")) {
-            // The waiting screens need a non-empty value; the server then has no push address.
-            token = "unregistered-" + UUID.randomUUID().toString();
-        }
-        Utilities.writeToSharedPref(getApplicationContext(), "token", token);
     }
 }

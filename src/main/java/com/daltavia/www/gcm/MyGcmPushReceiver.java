@@ -167,6 +167,7 @@ public class MyGcmPushReceiver extends GcmListenerService {
             Log.d("Error :", e.getMessage());
         }
         Utilities.writeRateRideToSharedPref(getApplicationContext(),rateRideModal);
+        RateRideActivity.rateRideModal = rateRideModal;
     }
 
     /**
@@ -304,6 +305,9 @@ public class MyGcmPushReceiver extends GcmListenerService {
             BookingConfirmationActivity.orderHistory.setDriver_contact(notificationData.getString("driver_contact"));
             BookingConfirmationActivity.orderHistory.setDriver_name(notificationData.getString("driver_name"));
             BookingConfirmationActivity.orderHistory.setOrder_status(notificationData.getString("order_status"));
+            BookingConfirmationActivity.orderHistory.setContact1(notificationData.getString("contact1"));
+            BookingConfirmationActivity.orderHistory.setContact2(notificationData.getString("contact2"));
+            BookingConfirmationActivity.orderHistory.setCash_collected(notificationData.getString("cash_collected"));
         }
         catch(Exception e){
             Log.d("Error :", e.getMessage());

@@ -18,25 +18,14 @@ public class NotificationUtils {
     private static final String CHANNEL_ID = "daltavia_notifications";
     private static final String CHANNEL_NAME = "Notifications";
 
-    private Context context;
-
     public NotificationUtils(Context context) {
-        this.context = context;
     }
 
     /**
      * Each call posts a separate notification, so earlier ones stay until tapped or dismissed.
      */
     public void showNotification(Context context, Bundle data, Intent intent) {
-        String title = data.getString("notif_title");
-        if (title == null || title.equals("") || title.equals("null")) {
-            title = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
-        }
         String message = data.getString("notif_msg");
-        if (message == null || message.equals("null")) {
-            message = "";
-        }
-
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
@@ -45,16 +34,11 @@ public class NotificationUtils {
 
         int id = (int) System.currentTimeMillis();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(icon)
-                .setContentTitle(title)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(data.getString("notif_title"))
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true)

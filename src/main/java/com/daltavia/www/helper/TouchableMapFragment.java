@@ -25,14 +25,10 @@ public class TouchableMapFragment extends SupportMapFragment {
 
             @Override
             public void onRelease() {
-                if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).mapReleased();
-                }
+                ((MainActivity) getActivity()).mapReleased();
             }
         });
-        if (mapView != null) {
-            touchableWrapper.addView(mapView);
-        }
+        touchableWrapper.addView(mapView);
         return touchableWrapper;
     }
 }

@@ -73,7 +73,7 @@ public class Constants {
 	public static final String VERIFY_DONUT_SOCIAL = "25";
 	
 	public static final String SERVER_URL = System.getProperty("daltavia.server", "http://203.0.113.10/v1/c/index.php/");
-	public static final String COUNTRY_CODE_API = SERVER_URL + "get-country-codes";
+	public static final String COUNTRY_CODE_API = "http://203.0.113.10/v1/c/index.php/get-country-codes";
 	
 	public static final String API_USER_VERIFY_DONUT = SERVER_URL + "donut-verify-user";
 

@@ -2,10 +2,7 @@ package com.daltavia.www.utitlities;
 
 import android.util.Log;
 
-import com.daltavia.www.model.request.User;
-
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,16 +14,14 @@ import org.json.JSONObject;
 
 /**
  * Blocking POST to the app's server; call it off the main thread. The fields of the given JSON
- * object are sent form-encoded, like the app's other requests, with the user's api key as the
- * Authorization header when there is one.
+ * object are sent form-encoded, like the app's other requests.
  */
 public class Fetch {
 
 	private static final int TIMEOUT = 30000;
 
 	/**
-	 * Returns the server's JSON reply. Never returns null: when the request or the reply fails,
-	 * the result is {"error":true,"message":...}.
+	 * Returns the server's JSON reply, or an empty object when the request or the reply fails.
 	 */
 	public JSONObject FetchLogindata(String url, JSONObject data) {
 		HttpURLConnection connection = null;
@@ -49,36 +44,22 @@ public class Fetch {
 			connection.setReadTimeout(TIMEOUT);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			String apiKey = User.getSharedInstance().getApi_key();
-			if (apiKey != null && !apiKey.equals("")) {
-				connection.setRequestProperty("Authorization", apiKey);
-			}
 			connection.setFixedLengthStreamingMode(bytes.length);
 			OutputStream out = connection.getOutputStream();
 			out.write(bytes);
 			out.close();
 
-			int status = connection.getResponseCode();
-			InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
 			StringBuilder reply = new StringBuilder();
-			if (in != null) {
-				BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-				String line;
-				while ((line = reader.readLine()) != null) {
-					reply.append(line);
-				}
-				reader.close();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				reply.append(line);
 			}
+			reader.close();
 			return new JSONObject(reply.toString());
 		} catch (Exception e) {
 			Log.d("Fetch", "Request to " + url + " failed: " + e);
-			JSONObject error = new JSONObject();
-			try {
-				error.put("error", true);
-				error.put("message", "Server Error");
-			} catch (Exception ignored) {
-			}
-			return error;
+			return new JSONObject();
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

@@ -2,10 +2,4 @@
 package com.google.android.gms.maps.model;
 
 public class Marker {
-
-    private final MarkerOptions options;
-
-    public Marker(MarkerOptions options) {
-        this.options = options;
-    }
 }
