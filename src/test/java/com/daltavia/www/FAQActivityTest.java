@@ -5,15 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.daltavia.www.activity.BookYourRideActivity;
 import com.daltavia.www.activity.FAQActivity;
 import com.daltavia.www.activity.FairDetailsActivity;
 import com.daltavia.www.activity.SignupActivity;
 import com.daltavia.www.activity.WebViewDynamic;
-import com.daltavia.www.assembler.SearchAssembler;
 import com.daltavia.www.utitlities.Utilities;
 
 import org.junit.Before;
@@ -21,13 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** J21: the terms pages: FAQActivity from sign-up, WebViewDynamic from the fare details. */
+/** J21: the terms pages: FAQActivity from sign-up, WebViewDynamic from a cab's fare details on the booking screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FAQActivityTest {
 
@@ -54,10 +56,13 @@ public class FAQActivityTest {
     }
 
     @Test
+    @Config(shadows = MainActivityTest.Geo.class)
     public void fareDetailsTermsLoadTheServersPage() throws Exception {
-        FairDetailsActivity.cabToShow = new SearchAssembler().assembleFromJson(
-                TestServer.post("search-cabs", "start_city", "Delhi", "end_city", "Agra").toString()).getCabses().get(0);
-        FairDetailsActivity details = Robolectric.setupActivity(FairDetailsActivity.class);
+        BookYourRideActivity screen = BookYourRideActivityTest.open(TestServer.newUser(), "Taj Ganj, Agra").get();
+        RecyclerView cabs = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> cabs.getChildCount() == 3);
+        cabs.getChildAt(0).findViewById(R.id.fare_details).performClick();
+        FairDetailsActivity details = Robolectric.buildActivity(FairDetailsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         waitUntil(() -> !Utilities.readFromSharedPref(details, "tnc_url").isEmpty());
         details.findViewById(R.id.terms).performClick();
         WebViewDynamic page = Robolectric.buildActivity(WebViewDynamic.class, shadowOf(details).getNextStartedActivity()).setup().get();
