@@ -54,6 +54,9 @@ public class LoginActivityTest {
         String mobile = verify.getIntent().getStringExtra("mobile");
         verify.findViewById(R.id.resend_verification_code_verify).performClick();
         waitUntil(() -> ShadowToast.showedToast("OTP sent to +91" + mobile));
+        ((EditText) verify.findViewById(R.id.enter_verification_code_verify)).setText("wrong");
+        verify.findViewById(R.id.done_mobile_verification_verify).performClick();
+        waitUntil(() -> ShadowToast.showedToast("Invalid OTP"));
         ((EditText) verify.findViewById(R.id.enter_verification_code_verify)).setText(TestServer.get().otp(mobile));
         verify.findViewById(R.id.done_mobile_verification_verify).performClick();
         next(verify, MainActivity.class);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.daltavia.www.activity.RateCardActivity;
 import com.daltavia.www.activity.SplashActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,10 @@ public class RateCardActivityTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         assertEquals("Rs. 2600", ((TextView) rows.getChildAt(0).findViewById(R.id.cab_base_fare)).getText().toString());
+
+        card.findViewById(R.id.city_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Delhi to Jaipur", start.getSelectedItem() + " to " + end.getSelectedItem());
     }
 
     @Test

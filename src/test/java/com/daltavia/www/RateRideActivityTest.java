@@ -46,8 +46,12 @@ public class RateRideActivityTest {
         Robolectric.buildService(MyGcmPushReceiver.class, push).create().startCommand(0, 1);
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        RateRideActivity rate = Robolectric.buildActivity(RateRideActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        RateRideActivity rate = Robolectric.buildActivity(RateRideActivity.class, open).setup().get();
         assertEquals(bookingId, ((TextView) rate.findViewById(R.id.booking_id_rate_ride)).getText().toString());
+        RateRideActivity.rateRideModal = null; // the screen comes back in a new process
+        RateRideActivity again = Robolectric.buildActivity(RateRideActivity.class, open).setup().get();
+        assertEquals(bookingId, ((TextView) again.findViewById(R.id.booking_id_rate_ride)).getText().toString());
         assertEquals("Ramesh Kumar", ((TextView) rate.findViewById(R.id.driver_rate_ride)).getText().toString());
 
         rate.findViewById(R.id.submit_button_rate_ride).performClick();

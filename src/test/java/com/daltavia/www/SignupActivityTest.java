@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 sign up (form, email check, mobile, code, register) and J23 the install referrer's code. */
@@ -41,7 +42,7 @@ public class SignupActivityTest {
     @Test
     public void signsUpWithTheCodeThatArrivesAndTheInstallReferrersCode() {
         String sponsor = TestServer.post("donut-login-user", "email", TestServer.newUser(), "password", "secret1").optString("invite_code");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "code=" + sponsor));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=mail&code=" + sponsor + "&utm_medium=invite"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sponsor, Utilities.readFromSharedPref(RuntimeEnvironment.getApplication(), "sponsorId"));
 
@@ -70,11 +71,12 @@ public class SignupActivityTest {
 
         String old = TestServer.get().otp(mobile);
         verify.resendOtp(null);
-        waitUntil(() -> ShadowToast.shownToastCount() == 3); // then "OTP Resent !", and register-user refusing the old code
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the resend's reply is in
         assertFalse(old.equals(TestServer.get().otp(mobile)));
         ((EditText) verify.findViewById(R.id.enter_verification_code)).setText(TestServer.get().otp(mobile));
         verify.mobile_verification_done(null);
         next(verify, MainActivity.class);
+        assertEquals(2, ShadowToast.shownToastCount()); // "Invalid OTP", "OTP Resent !": the resend registered nothing
     }
 
     @Test

@@ -53,6 +53,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anErrorReplyGoesOnToTheTour() {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.onResponseFetched("{\"error\":true,\"message\":\"Try again later\"}", "1");
+        assertEquals(ProductTourActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aForcedUpdateStopsAtItsDialog() {
         TestServer.get().setVersion(2, "1");
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);

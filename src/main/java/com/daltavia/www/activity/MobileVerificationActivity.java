@@ -127,7 +127,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
     public void resendOtp(View view) {
         requestParams = new RequestParams();
         requestParams.add("mobile", User.getSharedInstance().getMobile());
-        execute(requestParams, "send-otp", "5", true);
+        execute(requestParams, "send-otp", "27", true);
         Utilities.toast(getApplicationContext(), "OTP Resent !");
     }
 

@@ -73,7 +73,7 @@ public class ProfileActivity extends BaseActivity {
             // empty.
             alt_mobile.setText((user.getMobile1() != null && !user.getMobile1().equals("null"))?user.getMobile1():"");
         } catch (Exception e) {
-            Log.d("Crash", e.getMessage());
+            Log.d("Crash", String.valueOf(e.getMessage()));
         }
     }
 

@@ -123,9 +123,10 @@ public class RateCardActivity extends BaseActivity {
                     // start city, in card order. A start city with no routes gives an empty list.
                     ArrayAdapter<String> endcityAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.select_city_list_row, filterCityAdapterByStartCity(start_city.getSelectedItem().toString()));
                     end_city.setAdapter(endcityAdapter);
-                    // The end choice is reset to the first entry of the new list, so it is valid
-                    // for that list before the records are filtered.
-                    end_city.setSelection(0);
+                    // The end choice is the city that the last city switch moved out of the start,
+                    // when the new list holds it, else its first entry, so it is valid for that
+                    // list before the records are filtered.
+                    end_city.setSelection(Math.max(0, endcityAdapter.getPosition(switchSelection)));
 
 
                     filterRecords();
@@ -174,18 +175,19 @@ public class RateCardActivity extends BaseActivity {
     }
 
     /**
-     * First selects the end city's name in the start spinner, then selects the start spinner's
-     * current value in the end spinner. The separate try blocks let the second step run even when
-     * the first one fails.
+     * First selects the end city's name in the start spinner, then selects the former start city in
+     * the end spinner, which the start spinner's listener also keeps when it refills the end list.
+     * The separate try blocks let the second step run even when the first one fails.
      */
     public void citySwitch(View v) {
         try {
+            switchSelection = start_city.getSelectedItem().toString();
             start_city.setSelection(((ArrayAdapter) start_city.getAdapter()).getPosition(end_city.getSelectedItem().toString()));
         } catch (Exception e) {
             Log.d("Error :", e.getMessage());
         }
         try {
-            end_city.setSelection(((ArrayAdapter) end_city.getAdapter()).getPosition(start_city.getSelectedItem().toString()));
+            end_city.setSelection(((ArrayAdapter) end_city.getAdapter()).getPosition(switchSelection));
         } catch (Exception e) {
             Log.d("Error :", e.getMessage());
         }
@@ -272,6 +274,7 @@ public class RateCardActivity extends BaseActivity {
                 flag = false;
             }
         } catch (Exception e) {
+            flag = false;
         }
         return flag;
     }

@@ -89,7 +89,9 @@ public class RateRideActivity extends BaseActivity {
 
     @Override
     public void setUI() {
-
+        if (rateRideModal == null) {
+            rateRideModal = Utilities.readRateRideFromSharedPref(getApplicationContext());
+        }
         username.setText(rateRideModal.getName());
         booking_id_rate_ride.setText(rateRideModal.getBooking_id());
         start_point_rate_ride.setText(rateRideModal.getStart_city());

@@ -46,7 +46,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     CheckBox TandC;
     Button signup_button;
     ImageView eyePwd, c_eyePwd;
-    boolean flag = true;
+    boolean flag = false, c_flag = false;
     User user;
     public static String ipAddress;
     private SignInButton signInButton;
@@ -98,12 +98,12 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         c_eyePwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (c_flag) {
                     confirm_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    flag = false;
+                    c_flag = false;
                 } else {
                     confirm_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    flag = true;
+                    c_flag = true;
                 }
 
             }
@@ -284,6 +284,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                                             requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
                                             execute(requestParams, "check-email-existence", "12", true);
                                         } catch (Exception e) {
+                                            Utilities.toast(getApplicationContext(), "Facebook login failed on your device");
                                         }
                                     }
                                 });

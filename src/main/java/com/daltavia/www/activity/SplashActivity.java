@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
                 Utilities.writeToSharedPref(getApplicationContext(),"cities",versionResponse.getCities());
                 Utilities.writeToSharedPref(getApplicationContext(),"max_hippocash_limit",versionResponse.getMax_hippocash_limit());
             }
-            if(Integer.parseInt(version_code)<Integer.parseInt(versionResponse.getVersionCode())){
+            if(!versionResponse.isError() && Integer.parseInt(version_code)<Integer.parseInt(versionResponse.getVersionCode())){
                 boolean isForced = true;
                 if(versionResponse.getIsforceupdate().equals("0")){
                     isForced = false;

@@ -18,8 +18,8 @@ public class VersionAssembler {
             // field after it stays unset.
             JSONObject jsonObject = new JSONObject(userJSON);
 
-            versionResponse.setSecret_Key(jsonObject.getString("secret_key"));
             versionResponse.setError(jsonObject.getBoolean("error"));
+            versionResponse.setSecret_Key(jsonObject.getString("secret_key"));
             versionResponse.setMessage(jsonObject.getString("message"));
             versionResponse.setFare_note(jsonObject.getString("fare_note"));
             versionResponse.setTnc_url(jsonObject.getString("tnc_url"));

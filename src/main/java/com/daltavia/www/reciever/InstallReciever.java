@@ -16,14 +16,14 @@ public class InstallReciever extends BroadcastReceiver {
 		String referrer = intent.getExtras().getString("referrer");
 		Log.w("TEST", "Referrer is: " + referrer);
 
-		if (referrer != null && referrer.split("=").length > 0) {
-			for (int k = 0; k < referrer.split("=").length; k++) {
-				// the value following the "code" key is the sponsor's referral code
-				if (referrer.split("=")[k].equals("code") && k + 1 < referrer.split("=").length) {
+		if (referrer != null && referrer.split("[&=]").length > 0) {
+			for (int k = 0; k < referrer.split("[&=]").length; k++) {
+				// the referrer holds key=value pairs joined by "&"; the value following the "code" key is the sponsor's referral code
+				if (referrer.split("[&=]")[k].equals("code") && k + 1 < referrer.split("[&=]").length) {
 					Utilities.writeToSharedPref(context, "sponsorId",
-							referrer.split("=")[k + 1]);
-					AddMobileNumberActivity.referralCode = referrer.split("=")[k + 1];
-					Log.w("sponsorId", referrer.split("=")[k + 1]);
+							referrer.split("[&=]")[k + 1]);
+					AddMobileNumberActivity.referralCode = referrer.split("[&=]")[k + 1];
+					Log.w("sponsorId", referrer.split("[&=]")[k + 1]);
 					break;
 				}
 			}
