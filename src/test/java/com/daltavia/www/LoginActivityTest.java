@@ -45,6 +45,7 @@ public class LoginActivityTest {
     public void logsIn() {
         MainActivity main = next(logIn(TestServer.newUser(), "secret1"), MainActivity.class);
         assertFalse(Utilities.readFromSharedPref(main, "customer_id").isEmpty());
+        assertEquals("", Utilities.readFromSharedPref(main, "password"));
     }
 
     @Test

@@ -64,6 +64,11 @@ public class MainActivityTest {
             place("Connaught Place, New Delhi", "New Delhi", 28.63, 77.22);
             place("Taj Ganj, Agra", "Agra", 27.17, 78.04);
             place("Rajpur Road, Dehradun", "Dehradun", 30.33, 78.06);
+            Address oneLine = new Address(Locale.getDefault()); // as geocoders now answer: the whole address in its first line
+            oneLine.setAddressLine(0, "Mall Road, Shimla, Himachal Pradesh, India");
+            oneLine.setLatitude(31.10);
+            oneLine.setLongitude(77.17);
+            PLACES.add(oneLine);
         }
 
         static void place(String line, String city, double lat, double lng) {
@@ -124,6 +129,17 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Moves the map to the place and lets go, as a drag ends; returns the pickup shown. */
+    static String dragMapTo(MainActivity main, double lat, double lng) {
+        SupportMapFragment map = (SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map);
+        map.getMapAsync(googleMap -> googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15)));
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        map.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        map.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        return ((TextView) main.findViewById(R.id.pickup_location)).getText().toString();
+    }
+
     @Before
     public void server() {
         TestServer.get();
@@ -146,13 +162,8 @@ public class MainActivityTest {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
-        SupportMapFragment map = (SupportMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map);
-        map.getMapAsync(googleMap -> googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.63, 77.22), 15)));
-        shadowOf(Looper.getMainLooper()).idle();
-        long now = SystemClock.uptimeMillis();
-        map.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        map.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        assertEquals("Connaught Place New Delhi", ((TextView) main.findViewById(R.id.pickup_location)).getText().toString());
+        assertEquals("Mall Road, Shimla, Himachal Pradesh, India", dragMapTo(main, 31.10, 77.17));
+        assertEquals("Connaught Place New Delhi", dragMapTo(main, 28.63, 77.22));
 
         TestServer.post("cab-booking", "api_key", User.getSharedInstance().getApi_key(), "payment_id", "pay_" + email,
                 "start_city", "Delhi", "end_city", "Agra", "cab_id", "1", "pickup", "Connaught Place, New Delhi", "dropoff", "Taj Ganj, Agra");

@@ -265,7 +265,6 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 			smsIntent.setData(Uri.parse("sms:"));
 			smsIntent.putExtra("sms_body", Utilities.readFromSharedPref(getApplicationContext(), "refer_share_text"));
-			smsIntent.setType("text/plain");
 			startActivity(smsIntent);
 		}
 
@@ -629,10 +628,15 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
 
-		if (requestCode == REQUEST_CODE_STORAGE || requestCode == REQUEST_CODE_PHONE_STATE)
-			if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (requestCode == REQUEST_CODE_STORAGE || requestCode == REQUEST_CODE_PHONE_STATE) {
+			int grantedCount = 0;
+			for (int grantResult : grantResults) {
+				if (grantResult == PackageManager.PERMISSION_GRANTED) grantedCount++;
+			}
+			if (grantResults.length > 0 && grantedCount == grantResults.length) {
 				granted();
 			}
+		}
 	}
 
 	public void granted() {
@@ -672,9 +676,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri
 								.parse("https://rides.example/app/")));
 					} catch (ActivityNotFoundException anfe) {
-						startActivity(new Intent(
-								Intent.ACTION_VIEW,
-								Uri.parse("https://rides.example/app/")));
+						Utilities.toast(getApplicationContext(), "No app can open https://rides.example/app/");
 					}
 				} else {
 					dialog.dismiss();
@@ -719,9 +721,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 						startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://rides.example/app/")));
 					} catch (ActivityNotFoundException anfe) {
-						startActivity(new Intent(
-								Intent.ACTION_VIEW,
-								Uri.parse("https://rides.example/app/")));
+						Utilities.toast(getApplicationContext(), "No app can open https://rides.example/app/");
 					}
 				} else {
 					dialog.dismiss();
@@ -853,8 +853,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 					title_bar.setVisibility(View.VISIBLE);
 				}else {
 					title_dialog_box.setVisibility(View.GONE);
+					title_bar.setVisibility(View.GONE);
 				}
-				title_bar.setVisibility(View.GONE);
 			}catch (Exception e){}
 
 			try {
@@ -902,7 +902,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
 
 						try {
-							if (!(appNotification.getArraylistOfButtonAttribte().get(1).getText().equals(""))&&!(appNotification.getArraylistOfButtonAttribte().get(0).getText().equals("null"))) {
+							if (!(appNotification.getArraylistOfButtonAttribte().get(1).getText().equals(""))&&!(appNotification.getArraylistOfButtonAttribte().get(1).getText().equals("null"))) {
 								buttonContent9.setText(appNotification.getArraylistOfButtonAttribte().get(1).getText());
 							} else buttonContent9.setText("Cancel");
 						} catch (Exception e) {
@@ -966,7 +966,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
 
 						try {
-							if (!(appNotification.getArraylistOfButtonAttribte().get(1).getText().equals(""))&&!(appNotification.getArraylistOfButtonAttribte().get(0).getText().equals("null"))) {
+							if (!(appNotification.getArraylistOfButtonAttribte().get(1).getText().equals(""))&&!(appNotification.getArraylistOfButtonAttribte().get(1).getText().equals("null"))) {
 								button_2.setText(appNotification.getArraylistOfButtonAttribte().get(1).getText());
 							} else button_2.setText("Cancel");
 						} catch (Exception e) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class CancleDetailAssembler {
 
     /**
-     * Error and message are set first, so they survive a failure in cancel_array.
+     * Message is set first, so it survives a failure in cancel_array; a failure sets the error.
      */
     public CancelDetailsResponse assembleFromJson(String json){
         CancelDetailsResponse cancelDetailsResponse = new CancelDetailsResponse();
@@ -28,6 +28,7 @@ public class CancleDetailAssembler {
             cancelDetailsResponse.setOrder_status(mainJson.getJSONObject("cancel_array").getString("order_status"));
         } catch (Exception e) {
             Log.d("Error : ", e.getMessage());
+            cancelDetailsResponse.setError(true);
         }
         return cancelDetailsResponse;
     }

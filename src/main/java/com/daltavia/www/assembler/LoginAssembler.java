@@ -21,6 +21,8 @@ public class LoginAssembler {
             userResponse.setError(mainJson.getBoolean("error"));
 
             if (!userResponse.isError()) {
+                    // Read before any write, so a reply without them leaves the shared User as it was.
+                    String is_enabled = mainJson.getString("is_enabled"), wallet_balance = mainJson.getString("wallet_balance");
                     user.setCustomer_id(mainJson.getString("customer_id"));
                     user.setEmail(mainJson.getString("email"));
                     user.setName(mainJson.getString("name"));
@@ -39,8 +41,8 @@ public class LoginAssembler {
                 {
                     Log.d("Skip","User Signup Part so skipping is_verified");
                 }
-                    user.setIs_enable(mainJson.getString("is_enabled"));
-                    user.setWallet_balance(mainJson.getString("wallet_balance"));
+                    user.setIs_enable(is_enabled);
+                    user.setWallet_balance(wallet_balance);
 
                     userResponse.setUser(user);
 
@@ -52,6 +54,8 @@ public class LoginAssembler {
 
         } catch (Exception e) {
             Log.d("Error",e.getMessage());
+            userResponse.setError(true);
+            userResponse.setMessage("Server Error");
         }
         return userResponse;
     }

@@ -22,7 +22,7 @@ public class OfferAssembler {
             JSONArray jsonArray = new JSONArray(mainJson.getString("offers"));
             ArrayList<Offer> offerArrayList = new ArrayList<Offer>();
             // Every key is required. One malformed offer drops the whole list, leaving the
-            // response without offers.
+            // response without offers and with an error.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 Offer offer = new Offer();
@@ -41,7 +41,7 @@ public class OfferAssembler {
             offerResponse.setOffer(offerArrayList);
 
         } catch (Exception e) {
-
+            offerResponse.setError(true);
         }
         return offerResponse;
     }

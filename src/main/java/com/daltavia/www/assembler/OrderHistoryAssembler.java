@@ -12,15 +12,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns the order-history reply into a UserResponse and also overwrites the shared User with the
- * returned "details", so parsing has an effect beyond the returned object.
+ * Turns the order-history reply into a UserResponse, with the returned "details" in a new User;
+ * the shared User is left as it is.
  */
 public class OrderHistoryAssembler {
     public UserResponse assembleFromJson(String userJSON) {
         UserResponse userResponse = new UserResponse();
-        User s = User.getSharedInstance();
-        // Any missing key or bad JSON lands in the catch. The caller then gets the response as
-        // filled so far, with detail and order histories unset.
+        User s = new User();
+        // Any missing key or bad JSON lands in the catch. The caller then gets an error, with
+        // detail and order histories unset.
         try {
             JSONObject mainJson = new JSONObject(userJSON);
 
@@ -28,15 +28,12 @@ public class OrderHistoryAssembler {
             if (!userResponse.isError()) {
 
                 JSONObject userJSON1 = mainJson.getJSONObject("details");
-                // Parsed before any setter runs, so a missing or malformed "order_history" aborts
-                // without touching the shared User. Reading it with getString and re-parsing
-                // accepts either a real array or a string holding array text.
+                // Reading it with getString and re-parsing accepts either a real array or a string
+                // holding array text.
                 JSONArray jsonArray = new JSONArray(mainJson.getString("order_history"));
 
 
 
-                // These writes change the process-wide User in place. If a later key is missing,
-                // the User keeps the values already written and mixes old and new fields.
                 s.setCustomer_id(userJSON1.getString("customer_id"));
                 s.setEmail(userJSON1.getString("email"));
                 s.setPassword(userJSON1.getString("password"));
@@ -112,7 +109,7 @@ public class OrderHistoryAssembler {
 
                 }
 
-                // The detail is set from the shared User instance that was just updated.
+                // The detail is the User just filled.
                 userResponse.setDetail(s);
                 userResponse.setOrderHistories(orderHistoryArrayList);
 
@@ -123,6 +120,8 @@ public class OrderHistoryAssembler {
             }
         } catch (Exception e) {
             Log.e("err", e.getMessage());
+            userResponse.setError(true);
+            userResponse.setMessage("Server Error");
         }
 
         return userResponse;

@@ -77,6 +77,12 @@ public abstract class BaseFragment extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                progressDialog.dismiss();
+            }
+
+            @Override
             public void onRetry(int retryNo) {
                 Log.d("Some", "dsfd");
                 progressDialog.dismiss();

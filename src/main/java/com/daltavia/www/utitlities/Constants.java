@@ -72,8 +72,8 @@ public class Constants {
 	public static final String SOS_ALERT = "SOS";
 	public static final String VERIFY_DONUT_SOCIAL = "25";
 	
-	public static final String SERVER_URL = System.getProperty("daltavia.server", "http://203.0.113.10/v1/c/index.php/");
-	public static final String COUNTRY_CODE_API = "http://203.0.113.10/v1/c/index.php/get-country-codes";
+	public static final String SERVER_URL = System.getProperty("daltavia.server", "https://203.0.113.10/v1/c/index.php/");
+	public static final String COUNTRY_CODE_API = "https://203.0.113.10/v1/c/index.php/get-country-codes";
 	
 	public static final String API_USER_VERIFY_DONUT = SERVER_URL + "donut-verify-user";
 

@@ -157,13 +157,9 @@ public class Utilities {
 	public static void saveToFile(Context context, String className, Object object) {
 
 
-		try {
-			FileOutputStream fileOutputStream = context.openFileOutput(className, context.MODE_PRIVATE);
-			ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+		try (FileOutputStream fileOutputStream = context.openFileOutput(className, context.MODE_PRIVATE);
+			 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
 			objectOutputStream.writeObject(object);
-
-			objectOutputStream.close();
-			fileOutputStream.close();
 		} catch (IOException e) {
 
 			write("ErrorLog", "Encountered error in utilities save to file." + e.getMessage());
@@ -175,14 +171,10 @@ public class Utilities {
 	public static Object readFromFile(Context context, String className) {
 		Object object = null;
 
-		try {
-			FileInputStream fileInputStream = context.openFileInput(className);
-			ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+		try (FileInputStream fileInputStream = context.openFileInput(className);
+			 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
 
 			object = objectInputStream.readObject();
-
-			objectInputStream.close();
-			fileInputStream.close();
 		} catch (IOException e) {
 			write("ErrorLog", "Encountered error in utilities reading from file." + e.getMessage());
 		} catch (ClassNotFoundException e) {
@@ -219,7 +211,7 @@ public class Utilities {
 
 		edit.putString("customer_id", data.getCustomer_id());
 		edit.putString("email", data.getEmail());
-		edit.putString("password", data.getPassword());
+		edit.remove("password"); // the password stays in memory only, never in the preferences
 		edit.putString("name", data.getName());
 		edit.putString("mobile", data.getMobile());
 		edit.putString("mobile1", data.getMobile1());
@@ -266,7 +258,6 @@ public class Utilities {
 
 			User.getSharedInstance().setCustomer_id(dataPreference.getString("customer_id", ""));
 			User.getSharedInstance().setEmail(dataPreference.getString("email", ""));
-			User.getSharedInstance().setPassword(dataPreference.getString("password", ""));
 			User.getSharedInstance().setName(dataPreference.getString("name", ""));
 			User.getSharedInstance().setMobile(dataPreference.getString("mobile", ""));
 			User.getSharedInstance().setMobile1(dataPreference.getString("mobile1", ""));
@@ -380,7 +371,7 @@ public class Utilities {
 		try {
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 			List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 				Address address = addresses.get(0);
 
 				addressObj.setCity(address.getLocality());
@@ -388,7 +379,8 @@ public class Utilities {
 				if (address.getLocality() != null && address.getLocality().toString().toLowerCase().equals("new delhi")) {
 					addressObj.setCity("Delhi");
 				}
-				addressObj.setLocality(addresses.get(0).getAddressLine(1)+" "+addresses.get(0).getAddressLine(2));
+				// A one-line address (the usual form) is shown whole; else its second and third lines.
+				addressObj.setLocality(address.getMaxAddressLineIndex() < 2 ? address.getAddressLine(0) : addresses.get(0).getAddressLine(1)+" "+addresses.get(0).getAddressLine(2));
 
 				chk_address.append(address.getLocality());
 			}
@@ -410,6 +402,7 @@ public class Utilities {
 			mDate = sdf.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return time;
 		}
 		return DateUtils.getRelativeDateTimeString(context, mDate.getTime(), DateUtils.SECOND_IN_MILLIS,
 				DateUtils.WEEK_IN_MILLIS, 0).toString();
@@ -493,6 +486,7 @@ public class Utilities {
 			date = form.parse(s);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return s;
 		}
 		SimpleDateFormat timeFromat = new SimpleDateFormat("hh:mm aa");
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM , yyyy");

@@ -2,7 +2,8 @@ package com.daltavia.www.model.request;
 
 /**
  * The signed-in user, shared app-wide through getSharedInstance. Every value is a String and
- * stays null until set; Utilities saves and loads it in the "daltavia" preferences.
+ * stays null until set; Utilities saves and loads it, all but the password, in the "daltavia"
+ * preferences.
  */
 public class User {
     String customer_id;
