@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavia.www.activity.BookYourRideActivity;
 import com.daltavia.www.activity.BookingConfirmationActivity;
 import com.daltavia.www.activity.FairDetailsActivity;
 import com.daltavia.www.activity.MainActivity;
+import com.daltavia.www.activity.ProductTourActivity;
+import com.daltavia.www.activity.ProfileActivity;
 import com.daltavia.www.fragment.NoCabFoundFragment;
 import com.daltavia.www.model.request.User;
 import com.razorpay.Checkout;
@@ -145,10 +148,30 @@ public class BookYourRideActivityTest {
         BookingConfirmationActivity confirmation = booked(screen);
         assertTrue(text(confirmation, R.id.booking_id_booking_confirmation).startsWith("DV"));
         assertEquals("Delhi Agra", text(confirmation, R.id.start_point_booking_confirmation) + " " + text(confirmation, R.id.end_point_booking_confirmation));
+        assertEquals(confirmation.getString(R.string.rupee) + "2578", text(confirmation, R.id.total_fare_booking_confirmation));
         assertEquals("2578 100 440", BookingConfirmationActivity.orderHistory.getTotal_amount() + " " + BookingConfirmationActivity.orderHistory.getHippo_cash()
                 + " " + BookingConfirmationActivity.orderHistory.getPaid_amount());
         JSONObject wallet = TestServer.post("get-wallet-transactions", "api_key", User.getSharedInstance().getApi_key());
         assertEquals("Debit 100", wallet.getJSONArray("transactions").getJSONObject(0).getString("transaction_type") + " "
                 + wallet.getJSONArray("transactions").getJSONObject(0).getString("balance"));
+    }
+
+    @Test
+    public void afterLoggingOutAndInTheCabsListAndTakeHippoCash() {
+        String email = TestServer.newUser();
+        friendJoins(email);
+        MainActivityTest.home(email);
+        ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
+        waitUntil(() -> text(profile, R.id.name_profile).equals("Test User"));
+        ViewGroup buttons = (ViewGroup) profile.findViewById(R.id.password_profile).getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        assertEquals(ProductTourActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        BookYourRideActivity screen = open(Robolectric.buildActivity(MainActivity.class, TestServer.logIn(email, "secret1")).setup().get(), "Taj Ganj, Agra").get();
+        RecyclerView cabs = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> cabs.getChildCount() == 3);
+        assertEquals("2200", fare(cabs, 0));
+        screen.findViewById(R.id.use_hippo_cash_choose_ride).performClick();
+        waitUntil(() -> cabs.getChildCount() == 3);
+        assertEquals("2100", fare(cabs, 0));
     }
 }

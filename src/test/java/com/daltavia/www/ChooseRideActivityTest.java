@@ -54,4 +54,20 @@ public class ChooseRideActivityTest {
         assertEquals(details.getString(R.string.rupee) + "2600", BookYourRideActivityTest.text(details, R.id.base_fare));
         assertEquals("Connaught Place, New Delhi", BookYourRideActivityTest.text(details, R.id.start_point_confirm_booking));
     }
+
+    @Test
+    public void hippoCashComesOffUpToItsLimit() {
+        String email = TestServer.newUser();
+        BookYourRideActivityTest.friendJoins(email);
+        BookYourRideActivityTest.friendJoins(email);
+        MainActivityTest.bookRide(MainActivityTest.home(email).get(), "Connaught Place, New Delhi", "Taj Ganj, Agra");
+        ChooseRideActivity choose = Robolectric.setupActivity(ChooseRideActivity.class);
+        RecyclerView cabs = choose.findViewById(R.id.recyclerView);
+        waitUntil(() -> cabs.getChildCount() == 3);
+        choose.findViewById(R.id.use_hippo_cash_choose_ride).performClick();
+        choose.findViewById(R.id.payNowButton_choose_ride).performClick();
+        ConfirmBookingActivity confirm = Robolectric.buildActivity(ConfirmBookingActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        // 2200 less 100 of the 200 hippo cash (the limit), and 5% service tax
+        assertEquals(confirm.getString(R.string.rupee) + " 2205", BookYourRideActivityTest.text(confirm, R.id.fare));
+    }
 }

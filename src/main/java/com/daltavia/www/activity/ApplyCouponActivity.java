@@ -105,6 +105,13 @@ public class ApplyCouponActivity extends BaseActivity
     {
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        coupon_code = type = value = null;
+    }
+
     public void apply(View v)
     {
         if (validateBlanks())

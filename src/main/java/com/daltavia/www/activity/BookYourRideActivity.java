@@ -31,6 +31,7 @@ import com.daltavia.www.fragment.NoCabFoundFragment;
 import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.Cabs;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.model.response.CabBookingResponse;
 import com.daltavia.www.model.response.SearchResponse;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
@@ -176,7 +177,13 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
             try {
 
                 cabBookingAssembler = new CabBookingAssembler();
-                BookingConfirmationActivity.orderHistory = cabBookingAssembler.assembleFromJson(jsonstring).getOrderHistory();
+                CabBookingResponse cabBookingResponse = cabBookingAssembler.assembleFromJson(jsonstring);
+                BookingConfirmationActivity.orderHistory = cabBookingResponse.getOrderHistory();
+                // A reply without an order (an error) shows the server's message.
+                if (BookingConfirmationActivity.orderHistory == null) {
+                    Utilities.toast(getApplicationContext(), cabBookingResponse.getMessage());
+                    return;
+                }
                 BookingConfirmationActivity.orderHistory.setOrder_status("10");
                 BookingConfirmationActivity.orderHistory.setType(Booking.getSharedInstance().getSelectedCab().getType_detail());
                 navIntent = new Intent(BookYourRideActivity.this, BookingConfirmationActivity.class);

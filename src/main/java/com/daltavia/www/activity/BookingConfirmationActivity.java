@@ -92,7 +92,7 @@ public class BookingConfirmationActivity extends BaseActivity {
         report_section_div = (LinearLayout)findViewById(R.id.report_section_div);
         ride_status_image = (ImageView) findViewById(R.id.ride_status_image);
         base_fare = (TextView) findViewById(R.id.base_fare_booking_confirmation);
-        total_fare = (TextView) findViewById(R.id.base_fare_booking_confirmation);
+        total_fare = (TextView) findViewById(R.id.total_fare_booking_confirmation);
         toll = (TextView) findViewById(R.id.return_toll_tax);
         name = (TextView) findViewById(R.id.name_booking_confirmation);
         email = (TextView) findViewById(R.id.email_booking_confirmation);
@@ -159,16 +159,14 @@ public class BookingConfirmationActivity extends BaseActivity {
             discount.setText(getString(R.string.rupee) + orderHistory.getDiscount());
             cash_paid.setText(getString(R.string.rupee) + orderHistory.getRemaining_amount());
             canclellation_charges.setText(getString(R.string.rupee)+orderHistory.getCharge_value());
-            // An empty or "null" amount shows rupee_with_zero. A null value throws here and ends
-            // setUI through the outer catch.
-            hippo_cash_refunded.setText(!orderHistory.getCash_collected().toString().equals("")?!orderHistory.getCash_collected().toString().equals("null")?getString(R.string.rupee) + orderHistory.getCash_collected():getString(R.string.rupee_with_zero):getString(R.string.rupee_with_zero));
+            // An empty, "null" or null amount shows rupee_with_zero.
+            hippo_cash_refunded.setText(!String.valueOf(orderHistory.getCash_collected()).equals("")?!String.valueOf(orderHistory.getCash_collected()).equals("null")?getString(R.string.rupee) + orderHistory.getCash_collected():getString(R.string.rupee_with_zero):getString(R.string.rupee_with_zero));
             driver.setText(orderHistory.getDriver_name());
             // Falls back to "N/A" for null, "null" or an empty contact.
             contact_no.setText(orderHistory.getDriver_contact()!=null?!orderHistory.getDriver_contact().equals("null")?!orderHistory.getDriver_contact().equals("")?orderHistory.getDriver_contact():"N/A":"N/A":"N/A");
             cab.setText(orderHistory.getType());
-            // A null registration number throws before any comparison. "null" and "" both show
-            // "N/A".
-            registration_no.setText((!orderHistory.getCab_registration_no().equals("null"))?!orderHistory.getCab_registration_no().equals("")?orderHistory.getCab_registration_no():"N/A":"N/A");
+            // null, "null" and "" all show "N/A".
+            registration_no.setText((!String.valueOf(orderHistory.getCab_registration_no()).equals("null"))?!orderHistory.getCab_registration_no().equals("")?orderHistory.getCab_registration_no():"N/A":"N/A");
             remainingBalance.setText(getString(R.string.rupee)+orderHistory.getRemaining_amount());
             // Has its own try block so a failure here still lets the remaining fields be filled.
             try {
@@ -177,10 +175,10 @@ public class BookingConfirmationActivity extends BaseActivity {
                 Log.d("Error : ",e.getMessage());
             }
 
-            if(hippo_cash.getText().toString().equals("0") || hippo_cash.getText().toString().equals("") || hippo_cash.getText().toString().equals("null")){
+            if(hippo_cash.getText().toString().equals(getString(R.string.rupee) + "0") || hippo_cash.getText().toString().equals(getString(R.string.rupee_with_zero))){
                 hippo_cash_layout.setVisibility(View.GONE);
             }
-            if(discount.getText().toString().equals("0") || discount.getText().toString().equals("") || discount.getText().toString().equals("null")){
+            if(discount.getText().toString().equals(getString(R.string.rupee) + "0") || discount.getText().toString().equals(getString(R.string.rupee)) || discount.getText().toString().equals(getString(R.string.rupee) + "null")){
                 discount_layout.setVisibility(View.GONE);
             }
             base_fare.setText(getString(R.string.rupee) + orderHistory.getBase_fare());

@@ -195,7 +195,9 @@ public class ChooseRideActivity extends BaseActivity {
 
        }
             try{
-                hippo_cash = Double.parseDouble(Booking.getSharedInstance().getWallet());}
+                hippo_cash = Double.parseDouble(Booking.getSharedInstance().getWallet());
+                // no more hippo cash than the stored limit comes off the fare
+                hippo_cash = Math.min(hippo_cash, Double.parseDouble(Utilities.readFromSharedPref(getApplicationContext(), "max_hippocash_limit")));}
           catch(Exception e){
         }
 

@@ -14,6 +14,7 @@ import com.daltavia.www.R;
 import com.daltavia.www.assembler.CabBookingAssembler;
 import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.model.response.CabBookingResponse;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 import com.razorpay.Checkout;
@@ -57,9 +58,15 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
         // stays on this screen and gets no message.
         if (jsonstring != null && requestCode.equals("14")) {
             cabBookingAssembler = new CabBookingAssembler();
+            CabBookingResponse cabBookingResponse = cabBookingAssembler.assembleFromJson(jsonstring);
             // The order history is passed to the next screen through a static field, so it must be
-            // set before startActivity.
-            BookingConfirmationActivity.orderHistory = cabBookingAssembler.assembleFromJson(jsonstring).getOrderHistory();
+            // set before startActivity. A reply without an order (an error) shows the server's
+            // message instead.
+            BookingConfirmationActivity.orderHistory = cabBookingResponse.getOrderHistory();
+            if (BookingConfirmationActivity.orderHistory == null) {
+                Utilities.toast(getApplicationContext(), cabBookingResponse.getMessage());
+                return;
+            }
             navIntent = new Intent(ConfirmBookingActivity.this, BookingConfirmationActivity.class);
             startActivity(navIntent);
             // Finishing takes this screen off the back stack, so Back from the confirmation does

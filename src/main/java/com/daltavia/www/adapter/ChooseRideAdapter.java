@@ -41,7 +41,7 @@ public class ChooseRideAdapter extends RecyclerView.Adapter<ChooseRideAdapter.Cu
     @Override
     public ChooseRideAdapter.CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).
-                inflate(R.layout.choose_ride_list_row, null);
+                inflate(R.layout.choose_ride_list_row, viewGroup, false);
         ChooseRideAdapter.CustomViewHolder viewHolder = new ChooseRideAdapter.CustomViewHolder(v);
         return viewHolder;
 
@@ -61,6 +61,8 @@ public class ChooseRideAdapter extends RecyclerView.Adapter<ChooseRideAdapter.Cu
         // still show.
         if(cabs.getSurge_price().equals("1.0")){
             customViewHolder.surge.setVisibility(View.INVISIBLE);
+        } else {
+            customViewHolder.surge.setVisibility(View.VISIBLE);
         }
         customViewHolder.surge.setText(cabs.getSurge_price());
         customViewHolder.car_ex_ride_list_row.setText(cabs.getType_detail());
@@ -77,7 +79,9 @@ public class ChooseRideAdapter extends RecyclerView.Adapter<ChooseRideAdapter.Cu
                 context.startActivity(navIntent);
             }
         });
-        // Only the row at lastCheckedPosition is drawn as checked.
+        // Only the row at lastCheckedPosition is drawn as checked. The listener of the cab this
+        // row showed before is dropped first, so setChecked cannot store that cab.
+        customViewHolder.check_box_ride_list_row.setOnCheckedChangeListener(null);
         customViewHolder.check_box_ride_list_row.setChecked(position == lastCheckedPosition);
         customViewHolder.check_box_ride_list_row.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -38,7 +38,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Cust
     @Override
     public OfferListAdapter.CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).
-                inflate(R.layout.offer_list_row, null);
+                inflate(R.layout.offer_list_row, viewGroup, false);
         OfferListAdapter.CustomViewHolder viewHolder = new OfferListAdapter.CustomViewHolder(v);
         return viewHolder;
 
@@ -75,6 +75,9 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Cust
                 }
             }
         });
+        // The listener of the offer this row showed before is dropped first, so setChecked cannot
+        // copy that offer.
+        customViewHolder.radio_coupons.setOnCheckedChangeListener(null);
         customViewHolder.radio_coupons.setChecked(position == lastCheckedPosition);
         customViewHolder.radio_coupons.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -75,8 +75,10 @@ public class ChooseRideFragment extends BaseFragment{
                     if (isChecked){
                         String a=Utilities.readFromSharedPref(getContext(), "max_hippocash_limit");
                         String b=User.getSharedInstance().getWallet_balance();
-                        int wb=Integer.parseInt(b);
-                        int hl=Integer.parseInt(a);
+                        // A decimal balance is cut to whole rupees for the comparison; with no
+                        // stored limit the whole balance is applied (the server keeps its cap).
+                        int wb=(int)Double.parseDouble(b);
+                        int hl=a.equals("")?wb:Integer.parseInt(a);
                         if(wb>=hl){
                             Booking.getSharedInstance().setWallet(String.valueOf(hl));
                             Booking.getSharedInstance().setDiscount_amount(0.0);
@@ -100,8 +102,9 @@ public class ChooseRideFragment extends BaseFragment{
 
                     }
                 }
-                else {
+                else if (isChecked) {
                     Utilities.toast(getActivity(), "Hippocash is not available");
+                    buttonView.setChecked(false);
                 }
             }
         });

@@ -49,8 +49,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
         Booking.getSharedInstance().setTime(hourToSet + ":" + minuteToSet);
         Booking.getSharedInstance().setAmPm(hourOfDay >= 12 ? "PM" : "AM");
-        // Only hours above 12 are reduced, so 12:30 gives "12:30 PM" and 00:05 gives "0:05 AM".
-        Booking.getSharedInstance().setHr24(String.valueOf(hourOfDay > 12 ? hourOfDay - 12 : hourOfDay) + ":" + String.valueOf(minuteToSet) + " " + (hourOfDay >= 12 ? "PM" : "AM"));
+        // Hours above 12 are reduced and hour 0 shows as 12, so 12:30 gives "12:30 PM" and 00:05
+        // gives "12:05 AM".
+        Booking.getSharedInstance().setHr24(String.valueOf(hourOfDay > 12 ? hourOfDay - 12 : hourOfDay == 0 ? 12 : hourOfDay) + ":" + String.valueOf(minuteToSet) + " " + (hourOfDay >= 12 ? "PM" : "AM"));
 
         // Once the time is set, BookYourRideActivity is started as a new activity.
         Intent i = new Intent(getActivity(), BookYourRideActivity.class);

@@ -325,12 +325,13 @@ public class Cabs {
         } catch (Exception e){
             // price stays 0 when it can't be parsed
         }
-        // Only NumberFormatException is caught. If the toll or the rate fails to parse,
-        // service_tax keeps whatever value it held before.
+        // Only NumberFormatException is caught. If the toll or the rate fails to parse, the tax
+        // is 0, as in the other fare rules.
         try {
             service_tax = (amount + Double.parseDouble(toll)) * (Double.parseDouble(Booking.getSharedInstance().getService_tax()) /100);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            service_tax = 0.0;
         }
     }
 }
