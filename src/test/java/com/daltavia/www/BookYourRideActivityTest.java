@@ -10,15 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltavia.www.activity.BookYourRideActivity;
 import com.daltavia.www.activity.BookingConfirmationActivity;
 import com.daltavia.www.activity.FairDetailsActivity;
 import com.daltavia.www.activity.MainActivity;
-import com.daltavia.www.activity.ProductTourActivity;
-import com.daltavia.www.activity.ProfileActivity;
 import com.daltavia.www.fragment.NoCabFoundFragment;
 import com.daltavia.www.model.request.User;
 import com.razorpay.Checkout;
@@ -154,24 +151,5 @@ public class BookYourRideActivityTest {
         JSONObject wallet = TestServer.post("get-wallet-transactions", "api_key", User.getSharedInstance().getApi_key());
         assertEquals("Debit 100", wallet.getJSONArray("transactions").getJSONObject(0).getString("transaction_type") + " "
                 + wallet.getJSONArray("transactions").getJSONObject(0).getString("balance"));
-    }
-
-    @Test
-    public void afterLoggingOutAndInTheCabsListAndTakeHippoCash() {
-        String email = TestServer.newUser();
-        friendJoins(email);
-        MainActivityTest.home(email);
-        ProfileActivity profile = Robolectric.setupActivity(ProfileActivity.class);
-        waitUntil(() -> text(profile, R.id.name_profile).equals("Test User"));
-        ViewGroup buttons = (ViewGroup) profile.findViewById(R.id.password_profile).getParent();
-        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
-        assertEquals(ProductTourActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        BookYourRideActivity screen = open(Robolectric.buildActivity(MainActivity.class, TestServer.logIn(email, "secret1")).setup().get(), "Taj Ganj, Agra").get();
-        RecyclerView cabs = screen.findViewById(R.id.recyclerView);
-        waitUntil(() -> cabs.getChildCount() == 3);
-        assertEquals("2200", fare(cabs, 0));
-        screen.findViewById(R.id.use_hippo_cash_choose_ride).performClick();
-        waitUntil(() -> cabs.getChildCount() == 3);
-        assertEquals("2100", fare(cabs, 0));
     }
 }

@@ -15,6 +15,7 @@ import com.daltavia.www.activity.ChangePasswordActivity;
 import com.daltavia.www.activity.MainActivity;
 import com.daltavia.www.activity.ProductTourActivity;
 import com.daltavia.www.activity.ProfileActivity;
+import com.daltavia.www.activity.SplashActivity;
 import com.daltavia.www.utitlities.Utilities;
 
 import org.junit.Before;
@@ -54,7 +55,12 @@ public class ProfileActivityTest {
 
         button(1).performClick();
         assertEquals("", Utilities.readFromSharedPref(profile, "customer_id"));
-        assertEquals(ProductTourActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(ProductTourActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5 100", Utilities.readFromSharedPref(profile, "service_tax") + " " + Utilities.readFromSharedPref(profile, "max_hippocash_limit"));
     }
 
     @Test

@@ -79,10 +79,10 @@ public class ProfileActivity extends BaseActivity {
 
     public void logout(View v){
         // Clears every saved preference, including texts cached from the version details, before
-        // leaving.
+        // leaving through the launcher, which fetches those again.
         Utilities.clearSharedPref(getApplicationContext());
         logoutFB();
-        navIntent = new Intent(getApplicationContext(),ProductTourActivity.class);
+        navIntent = new Intent(getApplicationContext(),SplashActivity.class);
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return to signed-in
         // screens.
         navIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
