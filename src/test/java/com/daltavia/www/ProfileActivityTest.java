@@ -83,6 +83,8 @@ public class ProfileActivityTest {
         change.findViewById(R.id.change_password_button).performClick();
         waitUntil(change::isFinishing);
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
+        button(1).performClick(); // logged out, so the login screen logs in rather than going straight home
+        shadowOf(profile).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), TestServer.logIn(email, "secret2").getComponent().getClassName());
     }
 }
