@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a coupon from the booking screen comes off the fare and goes with the booking. */
+/** A coupon from the booking screen comes off the fare and goes with the booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainActivityTest.Geo.class, BookYourRideActivityTest.Paid.class}, instrumentedPackages = "com.razorpay")
 public class ApplyCouponActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 find a cab and J11 confirm, pay, book: the booking screen home opens. */
+/** Find a cab, and confirm, pay, book: the booking screen home opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.Geo.class)
 public class BookYourRideActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J12: the older booking screens, ChooseRideActivity to ConfirmBookingActivity, and the general fare details. */
+/** The older booking screens, ChooseRideActivity to ConfirmBookingActivity, and the general fare details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainActivityTest.Geo.class, BookYourRideActivityTest.Paid.class}, instrumentedPackages = "com.razorpay")
 public class ChooseRideActivityTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the code picked from the server's list is stored and shown by the screen that opened the list. */
+/** The code picked from the server's list is stored and shown by the screen that opened the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeActivityTest {
 

@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** J21: the terms pages: FAQActivity from sign-up, WebViewDynamic from a cab's fare details on the booking screen. */
+/** The terms pages: FAQActivity from sign-up, WebViewDynamic from a cab's fare details on the booking screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FAQActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 log in (and verify an unverified mobile), J5 forgot password, J6 Google and Facebook sign-in. */
+/** Log in (and verify an unverified mobile), forgot password, Google and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
-/** J8: home — the drawer, the map's centre as pickup, the address screen, and the pickers that open the booking. */
+/** Home — the drawer, the map's centre as pickup, the address screen, and the pickers that open the booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MainActivityTest.Geo.class, qualifiers = "h800dp")
 public class MainActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J22: the registration token, and a push handed to the receiver as GCM would hand it. */
+/** The registration token, and a push handed to the receiver as GCM would hand it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmPushReceiverTest {
 

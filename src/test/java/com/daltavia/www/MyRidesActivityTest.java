@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, J14: My rides from the drawer lists the rides by tab, shows one with its invoice, and cancels one. */
+/** My rides from the drawer lists the rides by tab, shows one with its invoice, and cancels one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRidesActivityTest {
 

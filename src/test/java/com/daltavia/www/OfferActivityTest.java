@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the offers screen lists the running offers, the offers text and the user's invite code. */
+/** The offers screen lists the running offers, the offers text and the user's invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the tour pages through its five welcome pages and leads to log in or sign up. */
+/** The tour pages through its five welcome pages and leads to log in or sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTourActivityTest {
 

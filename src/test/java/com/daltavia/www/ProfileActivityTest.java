@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the profile shows the user with the password masked, changes the password and logs out. */
+/** The profile shows the user with the password masked, changes the password and logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the rate card's city spinners pick a route and show its cab rates and the card's texts. */
+/** The rate card's city spinners pick a route and show its cab rates and the card's texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RateCardActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: a rate-your-ride push makes home open the rating screen, whose rating reaches the server. */
+/** A rate-your-ride push makes home open the rating screen, whose rating reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RateRideActivityTest {
 

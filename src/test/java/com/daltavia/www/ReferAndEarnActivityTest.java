@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: refer and earn shows the refer text and the invite code, and sends the share text to each app. */
+/** Refer and earn shows the refer text and the invite code, and sends the share text to each app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferAndEarnActivityTest {
 

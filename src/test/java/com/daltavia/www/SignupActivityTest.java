@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 sign up (form, email check, mobile, code, register) and J23 the install referrer's code. */
+/** Sign up (form, email check, mobile, code, register) and the install referrer's code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the launcher asks the server for its version and settings, then opens the product tour. */
+/** The launcher asks the server for its version and settings, then opens the product tour. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: the wallet shows the balance and the latest rows; see all lists the ledger under All, Credit and Debit. */
+/** The wallet shows the balance and the latest rows; see all lists the ledger under All, Credit and Debit. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
