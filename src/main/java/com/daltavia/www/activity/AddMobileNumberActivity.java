@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.daltavia.www.R;
 import com.daltavia.www.assembler.OTPResponseAssembler;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -44,7 +45,7 @@ public class AddMobileNumberActivity extends BaseActivity
     {
         if (jsonstring != null)
         {
-            if(requestCode.equals("5"))
+            if(requestCode.equals(Constants.SEND_OTP))
             {
                 otpResponseAssembler = new OTPResponseAssembler();
                 otpResponse = otpResponseAssembler.assembleFromJson(jsonstring);
@@ -163,7 +164,7 @@ public class AddMobileNumberActivity extends BaseActivity
             requestParams.add("invite_code", refCodeVal.getText().toString().trim());
             requestParams.add("country_code",country_code.getText().toString());
 
-            execute(requestParams, "send-otp", "5", true);
+            execute(requestParams, Constants.API_SEND_OTP, Constants.SEND_OTP, true);
         }
         else
         {

@@ -15,6 +15,7 @@ import com.daltavia.www.assembler.OfferAssembler;
 import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.Offer;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -49,7 +50,7 @@ public class ApplyCouponActivity extends BaseActivity
     {
         if (jsonstring != null)
         {
-            if (requestCode.equals("15"))
+            if (requestCode.equals(Constants.APPLY_COUPON))
             {
                 applyCouponAssembler = new ApplyCouponAssembler();
                 Booking.getSharedInstance().setCoupons("");
@@ -68,7 +69,7 @@ public class ApplyCouponActivity extends BaseActivity
                 }
                 Utilities.toast(getApplicationContext(), applyCouponResponse.getMessage());
             }
-            if(requestCode.equals("7"))
+            if(requestCode.equals(Constants.GET_OFFERS))
             {
                 offerAssembler=new OfferAssembler();
                 offerArrayList=offerAssembler.assembleFromJson(jsonstring).getOffer();
@@ -96,7 +97,7 @@ public class ApplyCouponActivity extends BaseActivity
 
         requestParams=new RequestParams();
         requestParams.add("api_key", User.getSharedInstance().getApi_key());
-        execute(requestParams,"get-offers-list","7",true);
+        execute(requestParams,Constants.API_GET_OFFERS,Constants.GET_OFFERS,true);
 
     }
 
@@ -124,7 +125,7 @@ public class ApplyCouponActivity extends BaseActivity
             requestParams.add("date", Booking.getSharedInstance().getDate());
             requestParams.add("time", Booking.getSharedInstance().getTime());
             requestParams.add("api_key", User.getSharedInstance().getApi_key());
-            execute(requestParams, "apply-coupon", "15", true);
+            execute(requestParams, Constants.API_APPLY_COUPON, Constants.APPLY_COUPON, true);
         }
     }
 

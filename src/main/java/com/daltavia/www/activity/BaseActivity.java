@@ -794,7 +794,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 			requestParams.add("notification_id", appNotification.getNotification_id());
 			requestParams.add("device_id", getLocalIpAddress());
 			requestParams.add("customer_id", User.getSharedInstance().getCustomer_id());
-			execute(requestParams, "notification-response", "24", false);
+			execute(requestParams, Constants.API_NOTIFICATION_RESPONSE, Constants.NOTIFICATION_RESPONSE, false);
 
 		}
 		}catch (Exception e){

@@ -33,6 +33,7 @@ import com.daltavia.www.model.request.Cabs;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.model.response.CabBookingResponse;
 import com.daltavia.www.model.response.SearchResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 import com.razorpay.Checkout;
@@ -146,7 +147,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
     public void onResponseFetched(String jsonstring, String requestCode) {
         // Request "13" is the search-cabs call from bookingForward. The cab list goes into Booking
         // before setUI and the fragment swap, so both read the fresh list.
-        if (jsonstring != null && requestCode.equals("13")) {
+        if (jsonstring != null && requestCode.equals(Constants.SEARCH_CABS)) {
             searchAssembler = new SearchAssembler();
             searchResponse = searchAssembler.assembleFromJson(jsonstring);
 
@@ -173,7 +174,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
         // Request "14" is the cab-booking call from onPaymentSuccess. The order is handed over
         // through a static field, which must be set before startActivity. finish() keeps back
         // navigation from returning to this screen.
-        if (jsonstring != null && requestCode.equals("14")) {
+        if (jsonstring != null && requestCode.equals(Constants.CAB_BOOKING)) {
             try {
 
                 cabBookingAssembler = new CabBookingAssembler();
@@ -527,7 +528,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
     }
 
     /**
-     * The search reply arrives in onResponseFetched with code "13".
+     * The search reply arrives in onResponseFetched with code SEARCH_CABS.
      */
     public void bookingForward() {
         requestParams = new RequestParams();
@@ -545,7 +546,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
             requestParams.add("d_lon", String.valueOf(Booking.getSharedInstance().getDropLng()));
             requestParams.add("d_lat", String.valueOf(Booking.getSharedInstance().getDropLat()));
 
-            execute(requestParams, "search-cabs", "13", true);
+            execute(requestParams, Constants.API_SEARCH_CABS, Constants.SEARCH_CABS, true);
 
         } catch (Exception e) {
             Log.d("Error : ", e.getMessage());
@@ -555,7 +556,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
     /**
      * A known customer sends the enquiry at once with its registration id. Otherwise the enquiry
      * waits for tokenRecieved. If registration throws, it is sent straight away with device_id
-     * "Not found". Code "16" replies are not acted on in onResponseFetched.
+     * "Not found". Code ANDROID_ENQURIY replies are not acted on in onResponseFetched.
      */
     public void saveEnquiry() {
         if (User.getSharedInstance().getCustomer_id() != null && !User.getSharedInstance().getCustomer_id().equals("")) {
@@ -570,7 +571,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
             requestParams.add("customer_id", User.getSharedInstance().getCustomer_id());
             requestParams.add("device_id", User.getSharedInstance().getRegistration_id());
 
-            execute(requestParams, "android-enquiry", "16", false);
+            execute(requestParams, Constants.API_ANDROID_ENQURIY, Constants.ANDROID_ENQURIY, false);
         } else {
             try {
                 registerGCM();
@@ -585,7 +586,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
                 requestParams.add("time", Booking.getSharedInstance().getTime());
                 requestParams.add("device_id", "Not found");
 
-                execute(requestParams, "android-enquiry", "16", false);
+                execute(requestParams, Constants.API_ANDROID_ENQURIY, Constants.ANDROID_ENQURIY, false);
 
                 Log.d("Error :", ex.getMessage());
             }
@@ -608,7 +609,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
         requestParams.add("time", Booking.getSharedInstance().getTime());
         requestParams.add("device_id", Utilities.readFromSharedPref(getApplicationContext(), "token"));
 
-        execute(requestParams, "android-enquiry", "16", false);
+        execute(requestParams, Constants.API_ANDROID_ENQURIY, Constants.ANDROID_ENQURIY, false);
     }
 
     public void fareDetail(View view) {
@@ -655,7 +656,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
 
     /**
      * Fare fields are read from the selected cab, so they must already have been filled by the
-     * fare calculation. The reply comes back with code "14".
+     * fare calculation. The reply comes back with code CAB_BOOKING.
      */
     public void onPaymentSuccess(String razorpayPaymentID) {
 
@@ -702,7 +703,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
             }
 
 
-            execute(requestParams, "cab-booking", "14", true);
+            execute(requestParams, Constants.API_CAB_BOOKING, Constants.CAB_BOOKING, true);
 
         } catch (Exception e) {
             Log.e("com.merchant", e.getMessage(), e);

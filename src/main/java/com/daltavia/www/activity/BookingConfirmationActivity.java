@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.daltavia.www.R;
 import com.daltavia.www.assembler.ResponseAssembler;
 import com.daltavia.www.model.request.OrderHistory;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -63,12 +64,12 @@ public class BookingConfirmationActivity extends BaseActivity {
     }
 
     /**
-     * Only request code "18", the mail-invoice call, is handled. A null body is ignored.
+     * Only request code MAIL_INVOICE, the mail-invoice call, is handled. A null body is ignored.
      */
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
         if (jsonstring != null) {
-            if (requestCode.equals("18")) {
+            if (requestCode.equals(Constants.MAIL_INVOICE)) {
                 responseAssembler = new ResponseAssembler();
                 response = responseAssembler.assembleFromJson(jsonstring);
                 Utilities.toast(getApplicationContext(), response.getMessage());
@@ -238,14 +239,14 @@ public class BookingConfirmationActivity extends BaseActivity {
     }
 
     /**
-     * Sends the booking id and status to "mail-invoice" under code "18". onResponseFetched toasts
+     * Sends the booking id and status to "mail-invoice" under code MAIL_INVOICE. onResponseFetched toasts
      * the server's message.
      */
     public void mailInvoice(View v) {
         requestParams=new RequestParams();
         requestParams.add("booking_id",orderHistory.getBooking_id());
         requestParams.add("order_status",orderHistory.getOrder_status());
-        execute(requestParams, "mail-invoice", "18", true);
+        execute(requestParams, Constants.API_MAIL_INVOICE, Constants.MAIL_INVOICE, true);
     }
     /**
      * The intent names Gmail's compose activity by class, so it resolves only when that app is

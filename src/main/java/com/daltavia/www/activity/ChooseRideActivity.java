@@ -21,6 +21,7 @@ import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.Cabs;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.model.response.SearchResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -60,7 +61,7 @@ public class ChooseRideActivity extends BaseActivity {
     }
 
     /**
-     * Sends the trip fields from the Booking singleton to "search-cabs" under code "13". If
+     * Sends the trip fields from the Booking singleton to "search-cabs" under code SEARCH_CABS. If
      * building the parameters throws, the error is logged and no request is sent.
      */
     public void bookingForward() {
@@ -74,7 +75,7 @@ public class ChooseRideActivity extends BaseActivity {
 
             requestParams.add("time", Booking.getSharedInstance().getTime());
 
-            execute(requestParams, "search-cabs", "13", true);
+            execute(requestParams, Constants.API_SEARCH_CABS, Constants.SEARCH_CABS, true);
 
         } catch (Exception e) {
             Log.d("Error : ", e.getMessage());
@@ -89,7 +90,7 @@ public class ChooseRideActivity extends BaseActivity {
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
         if (jsonstring != null) {
-            if (requestCode.equals("13")) {
+            if (requestCode.equals(Constants.SEARCH_CABS)) {
                 searchAssembler = new SearchAssembler();
                 searchResponse = searchAssembler.assembleFromJson(jsonstring);
                 // Stored before setUI because the adapter built there reads this list.

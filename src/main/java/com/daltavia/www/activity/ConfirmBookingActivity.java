@@ -15,6 +15,7 @@ import com.daltavia.www.assembler.CabBookingAssembler;
 import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.model.response.CabBookingResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 import com.razorpay.Checkout;
@@ -45,8 +46,8 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initUI();
-        // The enquiry request (code "16") goes out on every creation of this screen, before setUI.
-        // onResponseFetched acts only on code "14", so nothing is done with the enquiry's
+        // The enquiry request (code ANDROID_ENQURIY) goes out on every creation of this screen, before setUI.
+        // onResponseFetched acts only on code CAB_BOOKING, so nothing is done with the enquiry's
         // response.
         saveEnquiry();
         setUI();
@@ -54,9 +55,9 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        // Only the booking post from onPaymentSuccess uses code "14". With a null body the user
+        // Only the booking post from onPaymentSuccess uses code CAB_BOOKING. With a null body the user
         // stays on this screen and gets no message.
-        if (jsonstring != null && requestCode.equals("14")) {
+        if (jsonstring != null && requestCode.equals(Constants.CAB_BOOKING)) {
             cabBookingAssembler = new CabBookingAssembler();
             CabBookingResponse cabBookingResponse = cabBookingAssembler.assembleFromJson(jsonstring);
             // The order history is passed to the next screen through a static field, so it must be
@@ -216,7 +217,7 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
             requestParams.add("coupon_code", Booking.getSharedInstance().getCoupons());
             requestParams.add("cab_type", Booking.getSharedInstance().getSelectedCab().getType());
             requestParams.add("is_return", "0");
-            execute(requestParams, "cab-booking", "14", true);
+            execute(requestParams, Constants.API_CAB_BOOKING, Constants.CAB_BOOKING, true);
         } catch (Exception e) {
             Log.e("com.merchant", e.getMessage(), e);
         }
@@ -249,7 +250,7 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
             requestParams.add("time", Booking.getSharedInstance().getTime());
             requestParams.add("customer_id", User.getSharedInstance().getCustomer_id());
             requestParams.add("device_id", User.getSharedInstance().getDevice_id());
-            execute(requestParams, "android-enquiry", "16", true);
+            execute(requestParams, Constants.API_ANDROID_ENQURIY, Constants.ANDROID_ENQURIY, true);
         } catch (Exception e) {
             Log.d("Error :", e.getMessage());
         }

@@ -12,6 +12,7 @@ import com.daltavia.www.assembler.VersionAssembler;
 import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.Cabs;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -40,12 +41,12 @@ public class FairDetailsActivity extends BaseActivity {
         // the stored texts are refreshed and setUI runs again.
         requestParams = new RequestParams();
         requestParams.add("api_key", User.getSharedInstance().getApi_key());
-        execute(requestParams, "get-version-details", "1", false);
+        execute(requestParams, Constants.API_GET_VERSION_DETAILS, Constants.GET_VERSION_DETAILS, false);
     }
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (jsonstring != null && requestCode.equals("1")) {
+        if (jsonstring != null && requestCode.equals(Constants.GET_VERSION_DETAILS)) {
             versionAssembler = new VersionAssembler();
             versionResponse = versionAssembler.assembleFromJson(jsonstring);
             if (!versionResponse.isError()) {

@@ -11,6 +11,7 @@ import com.daltavia.www.assembler.VersionAssembler;
 import com.daltavia.www.model.request.Booking;
 import com.daltavia.www.model.request.Cabs;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -45,15 +46,15 @@ public class GeneralFareDetailsActivity extends BaseActivity {
 
         requestParams = new RequestParams();
         requestParams.add("api_key", User.getSharedInstance().getApi_key());
-        // Request code "1" is the one onResponseFetched handles; the version details it returns
+        // Request code GET_VERSION_DETAILS is the one onResponseFetched handles; the version details it returns
         // are cached in shared preferences.
-        execute(requestParams, "get-version-details", "1", false);    }
+        execute(requestParams, Constants.API_GET_VERSION_DETAILS, Constants.GET_VERSION_DETAILS, false);    }
 
     @Override
     public void onResponseFetched(String jsonstring, String request_code) {
         // CHECKSTYLE:OFF
         if (jsonstring != null) {
-            if (request_code.equals("1")) {
+            if (request_code.equals(Constants.GET_VERSION_DETAILS)) {
                 versionAssembler = new VersionAssembler();
                 versionResponse = versionAssembler.assembleFromJson(jsonstring);
                 if (!versionResponse.isError()) {

@@ -35,6 +35,7 @@ import com.daltavia.www.R;
 import com.daltavia.www.assembler.ResponseAssembler;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.utitlities.Fetch;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
 
-        if (requestCode.equals("3")) {
+        if (requestCode.equals(Constants.LOGIN_USER)) {
             Utilities.clearBookingSharedInstance();
             Utilities.writeToSharedPref(getApplicationContext(), "token", "");
             Utilities.writeToSharedPref(getApplicationContext(), "google_access_token", "");
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
 
-        if (jsonstring != null && requestCode.equals("25")) {
+        if (jsonstring != null && requestCode.equals(Constants.VERIFY_DONUT_SOCIAL)) {
             responseAssembler = new ResponseAssembler();
             response = responseAssembler.assembleFromJson(jsonstring);
             if (!response.isError()) {
@@ -150,7 +151,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
 
 
-        if (jsonstring != null && requestCode.equals("4")) {
+        if (jsonstring != null && requestCode.equals(Constants.FORGET_PASSWORD)) {
             responseAssembler = new ResponseAssembler();
             response = responseAssembler.assembleFromJson(jsonstring);
             if (response.isError()) {
@@ -172,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         requestParams.add("device_type", "1");
         requestParams.add("country_code", User.getSharedInstance().getCountry_code_login());
         requestParams.add("google_access_token", Utilities.readFromSharedPref(getApplicationContext(), "google_access_token"));
-        execute(requestParams, "donut-login-user", "3", true);
+        execute(requestParams, Constants.API_LOGIN_USER, Constants.LOGIN_USER, true);
     }
 
     @Override
@@ -261,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     requestParams.add("profile_id", obj.getString("id"));
                                     requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
                                     Utilities.writeUserToSharedPref(getApplicationContext(), User.getSharedInstance());
-                                    execute(requestParams, "donut-login-user", "25", true);
+                                    execute(requestParams, Constants.API_LOGIN_SOCIAL, Constants.VERIFY_DONUT_SOCIAL, true);
                                 } catch (Exception e) {
                                     Log.d("Erorr : ", e.getMessage());
                                 }
@@ -388,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             requestParams.add("password", password.getText().toString().trim());
             requestParams.add("profile_id", User.getSharedInstance().getSocial_profile());
             requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
-            execute(requestParams, "donut-login-user", "25", true);
+            execute(requestParams, Constants.API_LOGIN_SOCIAL, Constants.VERIFY_DONUT_SOCIAL, true);
             signOut();
         } else {
             Toast.makeText(this, "Login Failed", Toast.LENGTH_LONG).show();
@@ -410,7 +411,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             requestParams = new RequestParams();
             requestParams.add("email", email.getText().toString().trim());
-            execute(requestParams, "forget-password", "4", true);
+            execute(requestParams, Constants.API_FORGET_PASSWORD, Constants.FORGET_PASSWORD, true);
         }
     }
 

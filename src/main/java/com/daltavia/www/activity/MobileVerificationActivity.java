@@ -11,6 +11,7 @@ import com.daltavia.www.R;
 import com.daltavia.www.assembler.LoginAssembler;
 import com.daltavia.www.assembler.OTPResponseAssembler;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -40,7 +41,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (jsonstring != null && requestCode.equals("2")) {
+        if (jsonstring != null && requestCode.equals(Constants.REGISTER_USER)) {
             loginAssembler = new LoginAssembler();
             loginResponse = loginAssembler.assembleFromJson(jsonstring);
             if (loginResponse.isError()) {
@@ -54,7 +55,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
             }
         }
 
-        if (jsonstring != null && requestCode.equals("5")) {
+        if (jsonstring != null && requestCode.equals(Constants.SEND_OTP)) {
             otpResponseAssembler = new OTPResponseAssembler();
             otpResponse = otpResponseAssembler.assembleFromJson(jsonstring);
             if (otpResponse.isError()) {
@@ -98,7 +99,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
             requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
             requestParams.add("otp", enter_verification_code.getText().toString());
             requestParams.add("secret_key", Utilities.readFromSharedPref(getApplicationContext(), "secret_key"));
-            execute(requestParams, "register-user", "2", true);
+            execute(requestParams, Constants.API_REGISTER_USER, Constants.REGISTER_USER, true);
         } else {
             Utilities.toast(getApplicationContext(), "Please fill all the required fields");
         }
@@ -110,7 +111,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
             requestParams.add("mobile", User.getSharedInstance().getMobile());
             requestParams.add("invite_code", User.getSharedInstance().getInvite_code());
             requestParams.add("otp", enter_verification_code.getText().toString().trim());
-            execute(requestParams, "send-otp", "5", true);
+            execute(requestParams, Constants.API_SEND_OTP, Constants.SEND_OTP, true);
         }
     }
 
@@ -127,7 +128,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
     public void resendOtp(View view) {
         requestParams = new RequestParams();
         requestParams.add("mobile", User.getSharedInstance().getMobile());
-        execute(requestParams, "send-otp", "27", true);
+        execute(requestParams, Constants.API_SEND_OTP, "27", true);
         Utilities.toast(getApplicationContext(), "OTP Resent !");
     }
 

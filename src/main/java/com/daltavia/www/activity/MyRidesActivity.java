@@ -11,6 +11,7 @@ import com.daltavia.www.assembler.CancleDetailAssembler;
 import com.daltavia.www.assembler.ResponseAssembler;
 import com.daltavia.www.model.request.OrderHistory;
 import com.daltavia.www.model.response.CancelDetailsResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -40,20 +41,20 @@ public class MyRidesActivity extends BaseActivity {
 
 
     /**
-     * Request codes tie each reply to its call: "19" answers cancelDetails and "20" answers
+     * Request codes tie each reply to its call: CANCEL_DETAILS answers cancelDetails and CANCEL_ORDER answers
      * cancel. A null body is ignored for both.
      */
     @Override
     public void onResponseFetched(String jsonstring, String requestcode) {
 
-        if (jsonstring != null && requestcode.equals("19")) {
+        if (jsonstring != null && requestcode.equals(Constants.CANCEL_DETAILS)) {
             cancleDetailAssembler = new CancleDetailAssembler();
             cancelDetailsResponse = cancleDetailAssembler
                     .assembleFromJson(jsonstring);
             // The server's message becomes the text of the confirmation dialog.
             showCancelDialog("Are you sure ?",cancelDetailsResponse.getMessage(),this);
         }
-        if (jsonstring != null && requestcode.equals("20")) {
+        if (jsonstring != null && requestcode.equals(Constants.CANCEL_ORDER)) {
             responseAssembler = new ResponseAssembler();
             response = responseAssembler
                     .assembleFromJson(jsonstring);
@@ -83,7 +84,7 @@ public class MyRidesActivity extends BaseActivity {
     public void cancelDetails(OrderHistory orderHistory){
         requestParams = new RequestParams();
         requestParams.add("booking_id", orderHistory.getBooking_id());
-        execute(requestParams, "cancel-details", "19", true);
+        execute(requestParams, Constants.API_CANCEL_DETAILS, Constants.CANCEL_DETAILS, true);
     }
     /**
      * Needs cancelDetailsResponse from an earlier "19" reply; before that reply the field is null.
@@ -98,6 +99,6 @@ public class MyRidesActivity extends BaseActivity {
         requestParams.add("refund_amount",cancelDetailsResponse.getRefund_amount());
         requestParams.add("is_edit",cancelDetailsResponse.getIs_edit());
         requestParams.add("order_status",cancelDetailsResponse.getOrder_status());
-        execute(requestParams,"cancel-order","20",true);
+        execute(requestParams,Constants.API_CANCEL_ORDER,Constants.CANCEL_ORDER,true);
     }
 }

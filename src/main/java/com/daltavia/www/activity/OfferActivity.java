@@ -15,6 +15,7 @@ import com.daltavia.www.assembler.OfferAssembler;
 import com.daltavia.www.assembler.VersionAssembler;
 import com.daltavia.www.model.request.Offer;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -44,9 +45,9 @@ public class OfferActivity extends BaseActivity {
 
     @Override
     public void onResponseFetched(String jsonstring, String requestcode) {
-        // Code "7" carries the offer list and code "1" the version details. A null body is
+        // Code GET_OFFERS carries the offer list and code GET_VERSION_DETAILS the version details. A null body is
         // ignored.
-        if (jsonstring != null && requestcode.equals("7")) {
+        if (jsonstring != null && requestcode.equals(Constants.GET_OFFERS)) {
             offerAssembler = new OfferAssembler();
             offerArrayList = offerAssembler
                     .assembleFromJson(jsonstring)
@@ -54,7 +55,7 @@ public class OfferActivity extends BaseActivity {
             offerListFreeRideAdapter = new OfferListFreeRideAdapter(this, offerArrayList);
             recyclerView.setAdapter(offerListFreeRideAdapter);
         }
-        if (jsonstring != null && requestcode.equals("1")) {
+        if (jsonstring != null && requestcode.equals(Constants.GET_VERSION_DETAILS)) {
             versionAssembler = new VersionAssembler();
             versionResponse = versionAssembler
                     .assembleFromJson(jsonstring);
@@ -92,8 +93,8 @@ public class OfferActivity extends BaseActivity {
         requestParams = new RequestParams();
         requestParams.add("api_key", User.getSharedInstance().getApi_key());
         // Both requests send the same params, which hold only the api key.
-        execute(requestParams, "get-offers-list", "7", true);
-        execute(requestParams, "get-version-details", "1", false);
+        execute(requestParams, Constants.API_GET_OFFERS, Constants.GET_OFFERS, true);
+        execute(requestParams, Constants.API_GET_VERSION_DETAILS, Constants.GET_VERSION_DETAILS, false);
 
 
     }

@@ -12,6 +12,7 @@ import com.daltavia.www.assembler.OrderHistoryAssembler;
 import com.daltavia.www.helper.AsteriskPasswordTransformationMethod;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.model.response.UserResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 
 public class ProfileActivity extends BaseActivity {
@@ -33,14 +34,14 @@ public class ProfileActivity extends BaseActivity {
         initUI();
         // initUI must run first, because the reply's setUI writes into the views that initUI looks
         // up.
-        execute(requestParams, "get-user-profile", "8", true);
+        execute(requestParams, Constants.API_GET_USER_PROFILE, Constants.GET_USER_PROFILE, true);
 
     }
 
     @Override
     public void onResponseFetched(String jsonstring, String requestcode) {
-        // Only code "8" is handled; any other reply is ignored.
-        if (requestcode.equals("8")) {
+        // Only code GET_USER_PROFILE is handled; any other reply is ignored.
+        if (requestcode.equals(Constants.GET_USER_PROFILE)) {
             orderHistoryAssembler = new OrderHistoryAssembler();
             userResponse = orderHistoryAssembler
                     .assembleFromJson(jsonstring);

@@ -19,6 +19,7 @@ import com.daltavia.www.model.CabType;
 import com.daltavia.www.model.RateCard;
 import com.daltavia.www.model.StarEndCity;
 import com.daltavia.www.model.response.RateCardResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -59,7 +60,7 @@ public class RateCardActivity extends BaseActivity {
     @Override
     public void onResponseFetched(String jsonstring, String requestcode) {
         try {
-            if (jsonstring != null && requestcode.equals("22")) {
+            if (jsonstring != null && requestcode.equals(Constants.GET_RATE_CARD)) {
                 rateCardAssembler = new RateCardAssembler();
                 rateCardResponse = rateCardAssembler
                         .assembleFromJson(jsonstring);
@@ -227,7 +228,7 @@ public class RateCardActivity extends BaseActivity {
 
     void callApi() {
         requestParams = new RequestParams();
-        execute(requestParams, "get-rate-card", "22", true);
+        execute(requestParams, Constants.API_GET_RATE_CARD, Constants.GET_RATE_CARD, true);
     }
 
     void filterRecords() {

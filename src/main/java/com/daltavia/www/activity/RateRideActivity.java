@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.daltavia.www.R;
 import com.daltavia.www.assembler.ResponseAssembler;
 import com.daltavia.www.model.RateRideModal;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -37,7 +38,7 @@ public class RateRideActivity extends BaseActivity {
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
 
-        if (jsonstring != null && requestCode.equals("21")) {
+        if (jsonstring != null && requestCode.equals(Constants.SUBMIT_FEEDBACK)) {
             responseAssembler = new ResponseAssembler();
             response = responseAssembler.assembleFromJson(jsonstring);
             if (response.isError()) {
@@ -110,7 +111,7 @@ public class RateRideActivity extends BaseActivity {
             requestParams.add("booking_id", booking_id_rate_ride.getText().toString().trim());
             requestParams.add("rating", String.valueOf(rating_rate_ride.getRating()));
             requestParams.add("comment", comment_rate_ride.getText().toString().trim());
-            execute(requestParams, "submit-feedback", "21", true);
+            execute(requestParams, Constants.API_SUBMIT_FEEDBACK, Constants.SUBMIT_FEEDBACK, true);
         }
     }
 

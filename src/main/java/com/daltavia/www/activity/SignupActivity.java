@@ -35,6 +35,7 @@ import com.daltavia.www.R;
 import com.daltavia.www.assembler.LoginAssembler;
 import com.daltavia.www.assembler.ResponseAssembler;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -122,7 +123,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (requestCode.equals("3")) {
+        if (requestCode.equals(Constants.LOGIN_USER)) {
             Utilities.clearBookingSharedInstance();
             Utilities.writeToSharedPref(getApplicationContext(), "token", "");
             Utilities.writeToSharedPref(getApplicationContext(), "google_access_token", "");
@@ -147,7 +148,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        if (jsonstring != null && requestCode.equals("6")) {
+        if (jsonstring != null && requestCode.equals(Constants.CHECK_EMAIL_EXISTENCE)) {
             responseAssembler = new ResponseAssembler();
             response = responseAssembler.assembleFromJson(jsonstring);
             if (response.isError()) {
@@ -160,7 +161,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        if (jsonstring != null && requestCode.equals("12")) {
+        if (jsonstring != null && requestCode.equals(Constants.CHECK_EMAIL_EXISTENCE_SOCIAL)) {
             responseAssembler = new ResponseAssembler();
             response = responseAssembler.assembleFromJson(jsonstring);
             if (!response.isError()) {
@@ -188,7 +189,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         requestParams.add("google_access_token", Utilities.readFromSharedPref(getApplicationContext(), "google_access_token"));
         requestParams.add("lat", User.getSharedInstance().getLat());
         requestParams.add("lon", User.getSharedInstance().getLng());
-        execute(requestParams, "donut-login-user", "3", true);
+        execute(requestParams, Constants.API_LOGIN_USER, Constants.LOGIN_USER, true);
     }
 
 
@@ -220,7 +221,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             requestParams.add("email", User.getSharedInstance().getEmail());
             requestParams.add("profile_id", User.getSharedInstance().getSocial_profile());
             requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
-            execute(requestParams, "check-email-existence", "12", true);
+            execute(requestParams, Constants.API_CHECK_EMAIL_EXISTENCE, Constants.CHECK_EMAIL_EXISTENCE_SOCIAL, true);
             signOut();
         } else {
             Toast.makeText(this, "Login Failed", Toast.LENGTH_LONG).show();
@@ -282,7 +283,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                                             requestParams.add("name", User.getSharedInstance().getName());
                                             requestParams.add("profile_id", User.getSharedInstance().getSocial_profile());
                                             requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
-                                            execute(requestParams, "check-email-existence", "12", true);
+                                            execute(requestParams, Constants.API_CHECK_EMAIL_EXISTENCE, Constants.CHECK_EMAIL_EXISTENCE_SOCIAL, true);
                                         } catch (Exception e) {
                                             Utilities.toast(getApplicationContext(), "Facebook login failed on your device");
                                         }
@@ -325,7 +326,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             requestParams.add("password", password.getText().toString().trim());
             requestParams.add("profile_id", User.getSharedInstance().getSocial_profile());
             requestParams.add("google_access_token", User.getSharedInstance().getGoogle_access_token());
-            execute(requestParams, "check-email-existence", "6", true);
+            execute(requestParams, Constants.API_CHECK_EMAIL_EXISTENCE, Constants.CHECK_EMAIL_EXISTENCE, true);
 
         }
         else {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.daltavia.www.R;
 import com.daltavia.www.assembler.VersionAssembler;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -31,7 +32,7 @@ public class SplashActivity extends BaseActivity {
 
         requestParams=new RequestParams();
         requestParams.add("api_key",User.getSharedInstance().getApi_key());
-        execute(requestParams,"get-version-details","1",false);
+        execute(requestParams,Constants.API_GET_VERSION_DETAILS,Constants.GET_VERSION_DETAILS,false);
 
         web=(WebView)findViewById(R.id.webView);
         web.setBackgroundColor(0);
@@ -46,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         {
             Utilities.clearSharedPref(getApplicationContext());
         }
-        if(jsonstring!=null&& requestCode.equals("1"))
+        if(jsonstring!=null&& requestCode.equals(Constants.GET_VERSION_DETAILS))
         {
             versionAssembler=new VersionAssembler();
             versionResponse=versionAssembler.assembleFromJson(jsonstring);

@@ -14,6 +14,7 @@ import com.daltavia.www.assembler.TransactionAssembler;
 import com.daltavia.www.assembler.VersionAssembler;
 import com.daltavia.www.model.request.Transaction;
 import com.daltavia.www.model.request.User;
+import com.daltavia.www.utitlities.Constants;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 
@@ -43,14 +44,14 @@ public class WalletActivity extends BaseActivity {
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
 
-        if(jsonstring != null && requestCode.equals("9")){
+        if(jsonstring != null && requestCode.equals(Constants.GET_WALLET_TRANSACTIONS)){
             transactionAssembler = new TransactionAssembler();
             transactionArrayList = transactionAssembler.assembleFromJson(jsonstring).getTransaction();
             transactionListAdapter = new TransactionListAdapter(this,transactionArrayList);
             recyclerView.setAdapter(transactionListAdapter);
             updateWallet();
         }
-        if(jsonstring!=null&& requestCode.equals("1"))
+        if(jsonstring!=null&& requestCode.equals(Constants.GET_VERSION_DETAILS))
         {
             versionAssembler=new VersionAssembler();
             versionResponse=versionAssembler.assembleFromJson(jsonstring);
@@ -78,7 +79,7 @@ public class WalletActivity extends BaseActivity {
         hippo_cash_balance_wallet = (TextView)findViewById(R.id.hippo_cash_balance_wallet);
 
         requestParams = new RequestParams();
-        execute(requestParams,"get-wallet-transactions","9",true);
+        execute(requestParams,Constants.API_GET_WALLET_TRANSACTIONS,Constants.GET_WALLET_TRANSACTIONS,true);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class WalletActivity extends BaseActivity {
 
         requestParams=new RequestParams();
         requestParams.add("api_key",User.getSharedInstance().getApi_key());
-        execute(requestParams,"get-version-details","1",false);
+        execute(requestParams,Constants.API_GET_VERSION_DETAILS,Constants.GET_VERSION_DETAILS,false);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.daltavia.www.adapter.BookedRideListAdapter;
 import com.daltavia.www.assembler.OrderHistoryAssembler;
 import com.daltavia.www.model.request.OrderHistory;
 import com.daltavia.www.model.response.UserResponse;
+import com.daltavia.www.utitlities.Constants;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class AllRidesFragment extends BaseFragment{
         noResultLayout = (LinearLayout) v.findViewById(R.id.no_result_layout);
         bookARide = (TextView) v.findViewById(R.id.bookARide);
         textToChange = (TextView) v.findViewById(R.id.textToChange);
-        execute(data, "get-user-profile", "8");
+        execute(data, Constants.API_GET_USER_PROFILE, Constants.GET_USER_PROFILE);
         initUI(v);
         return v;
     }
@@ -71,7 +72,7 @@ public class AllRidesFragment extends BaseFragment{
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (requestCode.equals("8")) {
+        if (requestCode.equals(Constants.GET_USER_PROFILE)) {
             orderHistoryAssembler = new OrderHistoryAssembler();
             userResponse = orderHistoryAssembler.assembleFromJson(jsonstring);
             ArrayList<OrderHistory> orderHistoryArrayList =(ArrayList<OrderHistory>) userResponse.getOrderHistories();

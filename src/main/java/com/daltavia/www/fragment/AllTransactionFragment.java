@@ -13,6 +13,7 @@ import com.daltavia.www.adapter.TransactionListAdapter;
 import com.daltavia.www.assembler.TransactionAssembler;
 import com.daltavia.www.model.request.Transaction;
 import com.daltavia.www.model.response.TransactionResponse;
+import com.daltavia.www.utitlities.Constants;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class AllTransactionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.all_ride_transaction_fragment, container, false);
         initUI(v);
-        execute(data, "get-wallet-transactions", "9");
+        execute(data, Constants.API_GET_WALLET_TRANSACTIONS, Constants.GET_WALLET_TRANSACTIONS);
         return v;
     }
 
@@ -55,7 +56,7 @@ public class AllTransactionFragment extends BaseFragment {
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (requestCode.equals("9")) {
+        if (requestCode.equals(Constants.GET_WALLET_TRANSACTIONS)) {
             transactionAssembler = new TransactionAssembler();
             transactionResponse = transactionAssembler.assembleFromJson(jsonstring);
             ArrayList<Transaction> transactionArrayList = (ArrayList<Transaction>) transactionResponse.getTransaction();

@@ -17,6 +17,7 @@ import com.daltavia.www.adapter.BookedRideListAdapter;
 import com.daltavia.www.assembler.OrderHistoryAssembler;
 import com.daltavia.www.model.request.OrderHistory;
 import com.daltavia.www.model.response.UserResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class CompletedRidesFragment extends BaseFragment{
         textToChange = (TextView) v.findViewById(R.id.textToChange);
         data = new RequestParams();
         data.add("order_status", "3");
-        execute(data, "get-user-profile", "8");
+        execute(data, Constants.API_GET_USER_PROFILE, Constants.GET_USER_PROFILE);
         initUI(v);
         return v;
     }
@@ -73,7 +74,7 @@ public class CompletedRidesFragment extends BaseFragment{
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (requestCode.equals("8")) {
+        if (requestCode.equals(Constants.GET_USER_PROFILE)) {
             orderHistoryAssembler = new OrderHistoryAssembler();
             userResponse = orderHistoryAssembler.assembleFromJson(jsonstring);
             ArrayList<OrderHistory> orderHistoryArrayList = (ArrayList<OrderHistory>) userResponse.getOrderHistories();

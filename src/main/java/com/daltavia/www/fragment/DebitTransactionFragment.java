@@ -13,6 +13,7 @@ import com.daltavia.www.adapter.TransactionListAdapter;
 import com.daltavia.www.assembler.TransactionAssembler;
 import com.daltavia.www.model.request.Transaction;
 import com.daltavia.www.model.response.TransactionResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -37,10 +38,10 @@ public class DebitTransactionFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.debit_ride_transaction_fragment, container, false);
         initUI(v);
 
-        // Request code "9" must match the check in onResponseFetched, or the response is ignored.
+        // Request code GET_WALLET_TRANSACTIONS must match the check in onResponseFetched, or the response is ignored.
         data = new RequestParams();
         data.add("transaction_type", "Debit");
-        executeWithoutLoader(data, "get-wallet-transactions", "9");
+        executeWithoutLoader(data, Constants.API_GET_WALLET_TRANSACTIONS, Constants.GET_WALLET_TRANSACTIONS);
         return v;
     }
 
@@ -63,7 +64,7 @@ public class DebitTransactionFragment extends BaseFragment {
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if (requestCode.equals("9")) {
+        if (requestCode.equals(Constants.GET_WALLET_TRANSACTIONS)) {
             transactionAssembler = new TransactionAssembler();
             transactionResponse = transactionAssembler.assembleFromJson(jsonstring);
             ArrayList<Transaction> transactionArrayList = transactionResponse.getTransaction();

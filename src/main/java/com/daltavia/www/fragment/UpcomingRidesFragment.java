@@ -17,6 +17,7 @@ import com.daltavia.www.adapter.BookedRideListAdapter;
 import com.daltavia.www.assembler.OrderHistoryAssembler;
 import com.daltavia.www.model.request.OrderHistory;
 import com.daltavia.www.model.response.UserResponse;
+import com.daltavia.www.utitlities.Constants;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -44,11 +45,11 @@ public class UpcomingRidesFragment extends BaseFragment {
         bookARide = (TextView) v.findViewById(R.id.bookARide);
         textToChange = (TextView) v.findViewById(R.id.textToChange);
 
-        // The "8" passed to execute is the request code. onResponseFetched only handles responses
+        // The GET_USER_PROFILE passed to execute is the request code. onResponseFetched only handles responses
         // carrying that same code, so change both together.
         data = new RequestParams();
         data.add("order_status", "1");
-        execute(data, "get-user-profile", "8");
+        execute(data, Constants.API_GET_USER_PROFILE, Constants.GET_USER_PROFILE);
         // initUI installs an empty adapter so the list has one while the response is pending.
         // setUI then fills in the no-result text and click handler.
         initUI(v);
@@ -83,7 +84,7 @@ public class UpcomingRidesFragment extends BaseFragment {
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        if(requestCode.equals("8")){
+        if(requestCode.equals(Constants.GET_USER_PROFILE)){
             orderHistoryAssembler = new OrderHistoryAssembler();
             userResponse =  orderHistoryAssembler.assembleFromJson(jsonstring);
             ArrayList<OrderHistory> orderHistoryArrayList = userResponse.getOrderHistories();
