@@ -430,7 +430,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 
 	}
 
-	public String getLocalIpAddress() {
+	public String getTelephonyDeviceId() {
 		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = ((TelephonyManager)getSystemService(TELEPHONY_SERVICE));
@@ -792,7 +792,7 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 			showInAppDialog(Utilities.readAppNotificationFromSharedPref(getApplicationContext()));
 			requestParams = new RequestParams();
 			requestParams.add("notification_id", appNotification.getNotification_id());
-			requestParams.add("device_id", getLocalIpAddress());
+			requestParams.add("device_id", getTelephonyDeviceId());
 			requestParams.add("customer_id", User.getSharedInstance().getCustomer_id());
 			execute(requestParams, Constants.API_NOTIFICATION_RESPONSE, Constants.NOTIFICATION_RESPONSE, false);
 
@@ -1119,8 +1119,8 @@ public abstract class BaseActivity extends AppCompatActivity implements GoogleAp
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				//noinspection deprecation
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.e("hash key", something);
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				Log.e("hash key", keyHash);
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.e("name not found", e1.toString());

@@ -265,9 +265,9 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
      */
     public void zoomOut() {
         try {
-            double a = (startLt.latitude + endLt.latitude) / 2;
-            a = a - 2.5;
-            LatLng centerLatlng = new LatLng(a,
+            double centerLat = (startLt.latitude + endLt.latitude) / 2;
+            centerLat = centerLat - 2.5;
+            LatLng centerLatlng = new LatLng(centerLat,
                     (startLt.longitude + endLt.longitude) / 2);
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerLatlng, 5));
         } catch (Exception e) {
@@ -283,12 +283,12 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
     public void zoomIn() {
 
         try{
-        double a = (double)(startLt.latitude + endLt.latitude) / 2;
+        double centerLat = (startLt.latitude + endLt.latitude) / 2;
 
-        double b = (double)(((double)startLt.longitude + (double)endLt.longitude) / 2) - 0.5;
+        double centerLng = (startLt.longitude + endLt.longitude) / 2 - 0.5;
 
-        LatLng centerLatlng = new LatLng(a,
-                b);
+        LatLng centerLatlng = new LatLng(centerLat,
+                centerLng);
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centerLatlng, 6));
     } catch (Exception e) {
         Log.d("Error", e.getMessage());
@@ -633,13 +633,13 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
         try {
             JSONObject options = new JSONObject("{description: 'Daltavia',currency: 'INR'}");
 
-            long payb = 0L;
+            long amountInPaise = 0L;
             try {
-                payb = Math.round(Double.parseDouble(Booking.getSharedInstance().getSelectedCab().getAdvance_price()) * 100.0);
+                amountInPaise = Math.round(Double.parseDouble(Booking.getSharedInstance().getSelectedCab().getAdvance_price()) * 100.0);
             } catch (Exception ex) {
 
             }
-            options.put("amount",payb);
+            options.put("amount",amountInPaise);
             options.put("name", "DaltaVia");
             JSONObject prefill = new JSONObject();
             prefill.put("email", String.valueOf(User.getSharedInstance().getEmail()));

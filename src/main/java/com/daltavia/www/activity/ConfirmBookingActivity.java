@@ -154,14 +154,14 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
                     "}");
 
             // amount is sent in paise
-            long payb = 0;
+            long amountInPaise = 0;
             try {
                 // For example, an advance of "499.5" becomes 49950 paise. If the price is missing
                 // or unparseable, the amount stays 0 and checkout still opens.
-                payb = Math.round(Double.parseDouble(Booking.getSharedInstance().getSelectedCab().getAdvance_price()) * 100);
+                amountInPaise = Math.round(Double.parseDouble(Booking.getSharedInstance().getSelectedCab().getAdvance_price()) * 100);
             } catch (Exception e) {
             }
-            options.put("amount", payb);
+            options.put("amount", amountInPaise);
             options.put("name", "DaltaVia");
 
             JSONObject prefill = new JSONObject();

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         requestParams.add("mobile", User.getSharedInstance().getEmail());
         requestParams.add("password", User.getSharedInstance().getPassword());
         requestParams.add("registration_id", Utilities.readFromSharedPref(getApplicationContext(), "token"));
-        requestParams.add("device_id", getLocalIpAddress());
+        requestParams.add("device_id", getTelephonyDeviceId());
         requestParams.add("device_type", "1");
         requestParams.add("country_code", User.getSharedInstance().getCountry_code_login());
         requestParams.add("google_access_token", Utilities.readFromSharedPref(getApplicationContext(), "google_access_token"));
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void tokenRecievedGotoSignup() {
         try {
             JSONObject jobj = new JSONObject(Utilities.readFromSharedPref(getApplicationContext(), "google_result"));
-            User.getSharedInstance().setDevice_id(getLocalIpAddress());
+            User.getSharedInstance().setDevice_id(getTelephonyDeviceId());
             Utilities.writeUserToSharedPref(getApplicationContext(), User.getSharedInstance());
 
             if (jobj.getString("is_verified").equals("0")) {
@@ -487,8 +487,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onConnected(Bundle connectionHint) {
         Location location = getLastLocation();
-        Double l1 = location.getLatitude();
-        Double l2 = location.getLongitude();
+        Double latitude = location.getLatitude();
+        Double longitude = location.getLongitude();
         Utilities.toast(this, "");
     }
 

@@ -233,7 +233,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void tokenRecieved() {
         User.getSharedInstance().setRegistration_id(Utilities.readFromSharedPref(getApplicationContext(), "token"));
-        User.getSharedInstance().setDevice_id(getLocalIpAddress());
+        User.getSharedInstance().setDevice_id(getTelephonyDeviceId());
         User.getSharedInstance().setInvite_code(Utilities.readFromSharedPref(getApplicationContext(), "sponsorId"));
         Utilities.writeUserToSharedPref(getApplicationContext(), User.getSharedInstance());
         navIntent = new Intent(getApplicationContext(), AddMobileNumberActivity.class);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class OrderHistoryAssembler {
     public UserResponse assembleFromJson(String userJSON) {
         UserResponse userResponse = new UserResponse();
-        User s = new User();
+        User detail = new User();
         // Any missing key or bad JSON lands in the catch. The caller then gets an error, with
         // detail and order histories unset.
         try {
@@ -27,34 +27,34 @@ public class OrderHistoryAssembler {
             userResponse.setError(mainJson.getBoolean("error"));
             if (!userResponse.isError()) {
 
-                JSONObject userJSON1 = mainJson.getJSONObject("details");
+                JSONObject detailsJson = mainJson.getJSONObject("details");
                 // Reading it with getString and re-parsing accepts either a real array or a string
                 // holding array text.
                 JSONArray jsonArray = new JSONArray(mainJson.getString("order_history"));
 
 
 
-                s.setCustomer_id(userJSON1.getString("customer_id"));
-                s.setEmail(userJSON1.getString("email"));
-                s.setPassword(userJSON1.getString("password"));
-                s.setName(userJSON1.getString("name"));
-                s.setMobile(userJSON1.getString("mobile"));
-                s.setMobile1(userJSON1.getString("mobile1"));
-                s.setSocial_profile(userJSON1.getString("social_profile"));
-                s.setGoogle_access_token(userJSON1.getString("google_access_token"));
-                s.setDevice_id(userJSON1.getString("device_id"));
-                s.setRegistration_id(userJSON1.getString("registration_id"));
-                s.setDevice_type(userJSON1.getString("device_type"));
-                s.setLat(userJSON1.getString("lat"));
+                detail.setCustomer_id(detailsJson.getString("customer_id"));
+                detail.setEmail(detailsJson.getString("email"));
+                detail.setPassword(detailsJson.getString("password"));
+                detail.setName(detailsJson.getString("name"));
+                detail.setMobile(detailsJson.getString("mobile"));
+                detail.setMobile1(detailsJson.getString("mobile1"));
+                detail.setSocial_profile(detailsJson.getString("social_profile"));
+                detail.setGoogle_access_token(detailsJson.getString("google_access_token"));
+                detail.setDevice_id(detailsJson.getString("device_id"));
+                detail.setRegistration_id(detailsJson.getString("registration_id"));
+                detail.setDevice_type(detailsJson.getString("device_type"));
+                detail.setLat(detailsJson.getString("lat"));
                 // The server key is "lon", not "lng".
-                s.setLng(userJSON1.getString("lon"));
-                s.setApi_key(userJSON1.getString("api_key"));
-                s.setIs_logged_in(userJSON1.getString("is_logged_in"));
-                s.setIs_verified(userJSON1.getString("is_verified"));
-                s.setIs_active(userJSON1.getString("is_active"));
-                s.setIs_enable(userJSON1.getString("is_enable"));
-                s.setDate_created(userJSON1.getString("date_created"));
-                s.setDate_modified(userJSON1.getString("date_modified"));
+                detail.setLng(detailsJson.getString("lon"));
+                detail.setApi_key(detailsJson.getString("api_key"));
+                detail.setIs_logged_in(detailsJson.getString("is_logged_in"));
+                detail.setIs_verified(detailsJson.getString("is_verified"));
+                detail.setIs_active(detailsJson.getString("is_active"));
+                detail.setIs_enable(detailsJson.getString("is_enable"));
+                detail.setDate_created(detailsJson.getString("date_created"));
+                detail.setDate_modified(detailsJson.getString("date_modified"));
 
 
                 // Attached to the response only after every entry parses, so one bad order drops
@@ -110,7 +110,7 @@ public class OrderHistoryAssembler {
                 }
 
                 // The detail is the User just filled.
-                userResponse.setDetail(s);
+                userResponse.setDetail(detail);
                 userResponse.setOrderHistories(orderHistoryArrayList);
 
             } else {

@@ -73,14 +73,14 @@ public class ChooseRideFragment extends BaseFragment{
                 if(User.getSharedInstance().getWallet_balance()!=null && !User.getSharedInstance().getWallet_balance().equals("")&& !User.getSharedInstance().getWallet_balance().equals("0")&& !User.getSharedInstance().getWallet_balance().equals("0.0")) {
                     Toast.makeText(getActivity(), "Hippocash "+(isChecked ? "Applied Successfully" : "Unapplied Successfully"), Toast.LENGTH_SHORT).show();
                     if (isChecked){
-                        String a=Utilities.readFromSharedPref(getContext(), "max_hippocash_limit");
-                        String b=User.getSharedInstance().getWallet_balance();
+                        String hippoCashLimitText=Utilities.readFromSharedPref(getContext(), "max_hippocash_limit");
+                        String walletBalanceText=User.getSharedInstance().getWallet_balance();
                         // A decimal balance is cut to whole rupees for the comparison; with no
                         // stored limit the whole balance is applied (the server keeps its cap).
-                        int wb=(int)Double.parseDouble(b);
-                        int hl=a.equals("")?wb:Integer.parseInt(a);
-                        if(wb>=hl){
-                            Booking.getSharedInstance().setWallet(String.valueOf(hl));
+                        int walletBalance=(int)Double.parseDouble(walletBalanceText);
+                        int hippoCashLimit=hippoCashLimitText.equals("")?walletBalance:Integer.parseInt(hippoCashLimitText);
+                        if(walletBalance>=hippoCashLimit){
+                            Booking.getSharedInstance().setWallet(String.valueOf(hippoCashLimit));
                             Booking.getSharedInstance().setDiscount_amount(0.0);
                             Booking.getSharedInstance().setDiscount("0");
                             Booking.getSharedInstance().setCoupons("");
@@ -114,7 +114,7 @@ public class ChooseRideFragment extends BaseFragment{
     @Override
     public void setUI() {
         date.setText(((BookYourRideActivity)getActivity()).dateFormatConversion());
-        time.setText(Booking.getSharedInstance().getHr24());
+        time.setText(Booking.getSharedInstance().getDisplayTime());
         wallet_amount.setText(getActivity().getString(R.string.rs)+" ("+Utilities.readFromSharedPref(getContext(), "max_hippocash_limit")+"/"+User.getSharedInstance().getWallet_balance()+")");
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         chooseRideAdapter=new ChooseRideAdapter(getActivity(),Booking.getSharedInstance().getCabsArrayList());

@@ -116,7 +116,7 @@ public class ConfirmBookingFragment extends BaseFragment {
             alt_mobile_confirm_booking.setText((User.getSharedInstance().getMobile1() != null
                     && !User.getSharedInstance().getMobile1().equals("null")) ? User.getSharedInstance().getMobile1() : "");
             pick_date_time_confirm_booking.setText("Pickup on " + ((BookYourRideActivity) getActivity()).dateFormatConversion() + " at " +
-                    Booking.getSharedInstance().getHr24());
+                    Booking.getSharedInstance().getDisplayTime());
             fare.setText(getString(R.string.rupee) + " " + String.valueOf(Math.round(Double.parseDouble(Booking.getSharedInstance().getSelectedCab().getTotal_fare()))));
 
             // A negative remaining amount is shown as 0. All amounts are rounded to whole rupees,
@@ -143,7 +143,7 @@ public class ConfirmBookingFragment extends BaseFragment {
     }
 
     /**
-     * Checks run in order: name, email, mobile, Utilities.isValidEmail, then mobile length. The
+     * Checks run in order: name, email, mobile, Utilities.isInvalidEmail, then mobile length. The
      * first check that hits shows a toast and returns false. Any exception returns true.
      */
     public boolean validateBlanks() {
@@ -157,7 +157,7 @@ public class ConfirmBookingFragment extends BaseFragment {
             } else if (phone_no_confirm_booking.getText().toString().trim().equals("")) {
                 Utilities.toast(getActivity(), "Please enter mobile number");
                 return false;
-            } else if (Utilities.isValidEmail(email_confirm_booking.getText().toString().trim())) {
+            } else if (Utilities.isInvalidEmail(email_confirm_booking.getText().toString().trim())) {
                 Utilities.toast(getActivity(), "Please enter valid email");
                 return false;
             } else if (phone_no_confirm_booking.getText().toString().trim().length() < 10) {

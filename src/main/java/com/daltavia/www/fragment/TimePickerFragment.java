@@ -32,7 +32,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     /**
      * Stores a zero-padded 24-hour "HH:mm" time, an AM/PM marker, and a 12-hour display string in
-     * hr24. 14:05 gives "14:05", "PM", "2:05 PM".
+     * displayTime. 14:05 gives "14:05", "PM", "2:05 PM".
      */
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         String hourToSet, minuteToSet;
@@ -51,7 +51,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         Booking.getSharedInstance().setAmPm(hourOfDay >= 12 ? "PM" : "AM");
         // Hours above 12 are reduced and hour 0 shows as 12, so 12:30 gives "12:30 PM" and 00:05
         // gives "12:05 AM".
-        Booking.getSharedInstance().setHr24(String.valueOf(hourOfDay > 12 ? hourOfDay - 12 : hourOfDay == 0 ? 12 : hourOfDay) + ":" + String.valueOf(minuteToSet) + " " + (hourOfDay >= 12 ? "PM" : "AM"));
+        Booking.getSharedInstance().setDisplayTime(String.valueOf(hourOfDay > 12 ? hourOfDay - 12 : hourOfDay == 0 ? 12 : hourOfDay) + ":" + String.valueOf(minuteToSet) + " " + (hourOfDay >= 12 ? "PM" : "AM"));
 
         // Once the time is set, BookYourRideActivity is started as a new activity.
         Intent i = new Intent(getActivity(), BookYourRideActivity.class);

@@ -348,7 +348,7 @@ public class Utilities {
 	 * @param target
 	 * @return
 	 */
-	public static final boolean isValidEmail(CharSequence target) {
+	public static final boolean isInvalidEmail(CharSequence target) {
 		return (target == null || Patterns.EMAIL_ADDRESS.matcher(target).matches()) ? false : true;
 	}
 

@@ -22,7 +22,7 @@ public class Booking {
     String date = "";
     String time = "";
     String amPm;
-    String hr24;
+    String displayTime;
     ArrayList<Cabs> cabsArrayList;
     Cabs selectedCab;
     String coupons = "";
@@ -154,12 +154,12 @@ public class Booking {
         this.amPm = amPm;
     }
 
-    public String getHr24() {
-        return hr24;
+    public String getDisplayTime() {
+        return displayTime;
     }
 
-    public void setHr24(String hr24) {
-        this.hr24 = hr24;
+    public void setDisplayTime(String displayTime) {
+        this.displayTime = displayTime;
     }
 
     public ArrayList<Cabs> getCabsArrayList() {
