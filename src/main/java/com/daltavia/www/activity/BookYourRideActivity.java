@@ -644,7 +644,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
             JSONObject prefill = new JSONObject();
             prefill.put("email", String.valueOf(User.getSharedInstance().getEmail()));
             // Removes the "+91-" prefix so only the local number is prefilled.
-            prefill.put("contact", User.getSharedInstance().getMobile().replace("+91-", "").replace("",""));
+            prefill.put("contact", User.getSharedInstance().getMobile().replace("+91-", ""));
             prefill.put("name", String.valueOf(User.getSharedInstance().getName()));
             options.put("prefill", prefill);
 

@@ -2,6 +2,7 @@ package com.daltavia.www.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -56,7 +57,7 @@ public class ChooseRideActivity extends BaseActivity {
         // response swaps it for the details.
         bookingForward();
         web = (WebView) findViewById(R.id.webView);
-        web.setBackgroundColor(0x00000000);
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.loadUrl("file:///android_asset/htmls/splash.html");
     }
 

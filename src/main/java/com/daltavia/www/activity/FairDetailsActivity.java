@@ -90,7 +90,6 @@ public class FairDetailsActivity extends BaseActivity {
         // Both empty and missing values show the zero string.
         return_toll_tax.setText((!String.valueOf(cabToShow.getToll()).equals("") && !String.valueOf(cabToShow.getToll()).equals("null"))? getString(R.string.rupee) + " " + String.valueOf(Math.round(Double.parseDouble(cabToShow.getToll()))) : getString(R.string.rupee_with_zero));
         try{
-            getIntent();
             if(getIntent().getExtras()!=null){
                // When EXTRA_TAX_STRING is true, taxes and toll read "Extra" and the fare shows the
                // base price. Otherwise the fare shows the service tax and the total. With no

@@ -100,7 +100,6 @@ public class GeneralFareDetailsActivity extends BaseActivity {
 
 
         try {
-            getIntent();
             if (getIntent().getExtras()!=null){
                 // getBoolean yields false when the extra is absent, so only an explicit true
                 // selects the "Extra" layout.

@@ -75,8 +75,7 @@ public class MobileVerificationActivity extends DeviceLocationActivity {
 
     @Override
     public void setUI() {
-        text_with_number.setText(text_with_number.getText());
-        varified_number.setText("+" + "91-" + User.getSharedInstance().getMobile());
+        varified_number.setText("+91-" + User.getSharedInstance().getMobile());
     }
 
     public void mobile_verification_done(View v) {

@@ -68,7 +68,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         initUI();
         setUpFacebook();
         setUpGoogleSignIn();
-        checkPermission(202, Manifest.permission.READ_PHONE_STATE);
+        checkPermission(REQUEST_CODE_PHONE_STATE, Manifest.permission.READ_PHONE_STATE);
 
     }
 
@@ -259,12 +259,6 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                                         String email = "";
                                         try {
                                             email = object.getString("email");
-                                            object.getString("birthday");
-                                            object.getString("gender");
-                                            object.getString("name");
-                                            object.getString("id");
-                                            object.getJSONObject("picture").getJSONObject("data").getString("url");
-
                                         } catch (Exception e) {
                                         }
                                         try {

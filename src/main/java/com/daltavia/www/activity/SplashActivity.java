@@ -2,6 +2,7 @@ package com.daltavia.www.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ public class SplashActivity extends BaseActivity {
         execute(requestParams,Constants.API_GET_VERSION_DETAILS,Constants.GET_VERSION_DETAILS,false);
 
         web=(WebView)findViewById(R.id.webView);
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.loadUrl("file:///android_asset/htmls/splash.html");
         Utilities.clearfromshared(getApplicationContext(),"ccode");
     }

@@ -27,7 +27,6 @@ public class LoginAssembler {
                     user.setEmail(mainJson.getString("email"));
                     user.setName(mainJson.getString("name"));
                     user.setMobile(mainJson.getString("mobile"));
-                    User.getSharedInstance().setInvite_code(mainJson.getString("invite_code"));
                     user.setInvite_code(mainJson.getString("invite_code"));
                     user.setApi_key(mainJson.getString("api_key"));
                 // is_verified and mobile1 are optional. If is_verified is absent, mobile1 is

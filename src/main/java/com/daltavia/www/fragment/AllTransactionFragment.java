@@ -59,7 +59,7 @@ public class AllTransactionFragment extends BaseFragment {
         if (requestCode.equals(Constants.GET_WALLET_TRANSACTIONS)) {
             transactionAssembler = new TransactionAssembler();
             transactionResponse = transactionAssembler.assembleFromJson(jsonstring);
-            ArrayList<Transaction> transactionArrayList = (ArrayList<Transaction>) transactionResponse.getTransaction();
+            ArrayList<Transaction> transactionArrayList = transactionResponse.getTransaction();
             transactionListAdapter = new TransactionListAdapter(getActivity(), transactionArrayList);
             recyclerView.setAdapter(transactionListAdapter);
             setUI();

@@ -17,7 +17,6 @@ import com.daltavia.www.R;
 import com.daltavia.www.activity.BookYourRideActivity;
 import com.daltavia.www.adapter.ChooseRideAdapter;
 import com.daltavia.www.model.request.Booking;
-import com.daltavia.www.model.request.Cabs;
 import com.daltavia.www.model.request.User;
 import com.daltavia.www.utitlities.Utilities;
 
@@ -60,7 +59,7 @@ public class ChooseRideFragment extends BaseFragment{
         useHippoCash=(CheckBox)v.findViewById(R.id.use_hippo_cash_choose_ride);
         coupons=(TextView)v.findViewById(R.id.apply_coupons_choose_ride);
         wallet_amount=(TextView)v.findViewById(R.id.wallet_amount);
-        Booking.getSharedInstance().setSelectedCab((Cabs) Booking.getSharedInstance().getCabsArrayList().get(0));
+        Booking.getSharedInstance().setSelectedCab(Booking.getSharedInstance().getCabsArrayList().get(0));
         if (Booking.getSharedInstance().getWallet()!=null&& !Booking.getSharedInstance().getWallet().equals("")&&!Booking.getSharedInstance().getWallet().equals("0")){
             useHippoCash.setChecked(true);
         }else {

@@ -77,7 +77,7 @@ public class CompletedRidesFragment extends BaseFragment{
         if (requestCode.equals(Constants.GET_USER_PROFILE)) {
             orderHistoryAssembler = new OrderHistoryAssembler();
             userResponse = orderHistoryAssembler.assembleFromJson(jsonstring);
-            ArrayList<OrderHistory> orderHistoryArrayList = (ArrayList<OrderHistory>) userResponse.getOrderHistories();
+            ArrayList<OrderHistory> orderHistoryArrayList = userResponse.getOrderHistories();
             bookedRideListAdapter = new BookedRideListAdapter(getActivity(), orderHistoryArrayList, "COMPLETED");
             recyclerView.setAdapter(bookedRideListAdapter);
             if ((orderHistoryArrayList == null) || ((orderHistoryArrayList.size() <= 0))) {

@@ -23,8 +23,6 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         final Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
-        new TimePickerDialog(getActivity(), AlertDialog.THEME_HOLO_DARK, this, hour, minute,
-                DateFormat.is24HourFormat(getActivity()));
         // Create a new instance of TimePickerDialog and return it
         return new TimePickerDialog(getActivity(), AlertDialog.THEME_HOLO_DARK, this, hour, minute,
                 DateFormat.is24HourFormat(getActivity()));
@@ -51,7 +49,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         Booking.getSharedInstance().setAmPm(hourOfDay >= 12 ? "PM" : "AM");
         // Hours above 12 are reduced and hour 0 shows as 12, so 12:30 gives "12:30 PM" and 00:05
         // gives "12:05 AM".
-        Booking.getSharedInstance().setDisplayTime(String.valueOf(hourOfDay > 12 ? hourOfDay - 12 : hourOfDay == 0 ? 12 : hourOfDay) + ":" + String.valueOf(minuteToSet) + " " + (hourOfDay >= 12 ? "PM" : "AM"));
+        Booking.getSharedInstance().setDisplayTime(String.valueOf(hourOfDay > 12 ? hourOfDay - 12 : hourOfDay == 0 ? 12 : hourOfDay) + ":" + minuteToSet + " " + (hourOfDay >= 12 ? "PM" : "AM"));
 
         // Once the time is set, BookYourRideActivity is started as a new activity.
         Intent i = new Intent(getActivity(), BookYourRideActivity.class);

@@ -64,7 +64,7 @@ public class UpcomingRidesFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                UpcomingRidesFragment.this.startActivity(intent);
+                startActivity(intent);
             }
         });
     }

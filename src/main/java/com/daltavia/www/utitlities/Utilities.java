@@ -376,7 +376,7 @@ public class Utilities {
 
 				addressObj.setCity(address.getLocality());
 				addressObj.setState(address.getAdminArea());
-				if (address.getLocality() != null && address.getLocality().toString().toLowerCase().equals("new delhi")) {
+				if (address.getLocality() != null && address.getLocality().toLowerCase().equals("new delhi")) {
 					addressObj.setCity("Delhi");
 				}
 				// A one-line address (the usual form) is shown whole; else its second and third lines.
@@ -615,10 +615,10 @@ public class Utilities {
 			data.setDialog_bg_image(dataPreference.getString("shared_app_notification_dialog_bg_image", ""));
 			data.setDialog_bg_color(dataPreference.getString("shared_app_notification_dialog_bg_color", ""));
 			data.setNotification_id(dataPreference.getString("shared_app_notification_notification_id", ""));
-			data.setContentType((dataPreference.getString("shared_app_notification_content_type", "")));
+			data.setContentType(dataPreference.getString("shared_app_notification_content_type", ""));
 			data.setTitle(dataPreference.getString("shared_app_notification_title", ""));
-			data.setTextContent((dataPreference.getString("shared_app_notification_text", "")));
-			data.setImageContent((dataPreference.getString("shared_app_notification_image", "")));
+			data.setTextContent(dataPreference.getString("shared_app_notification_text", ""));
+			data.setImageContent(dataPreference.getString("shared_app_notification_image", ""));
 
 			button1.setText(dataPreference.getString("shared_app_notification_button_1_text", ""));
 			button1.setTextColor(dataPreference.getString("shared_app_notification_button_1_text_color", ""));

@@ -306,11 +306,11 @@ public class Cabs {
         // The coupon value is parsed unguarded. Any type other than "1" or "2" leaves the discount
         // at the 0 set by calculateAmount. For example, type "2" with value 10 on a basic price of
         // 1000 gives 100.
-        String coupontype = Booking.getSharedInstance().getCoupon_type().toString();
+        String coupontype = Booking.getSharedInstance().getCoupon_type();
         if (coupontype.equals("2")){
-            setDiscount_amount(Double.parseDouble(basic_price) * (Double.parseDouble(Booking.getSharedInstance().getCoupon_value().toString())/100));
+            setDiscount_amount(Double.parseDouble(basic_price) * (Double.parseDouble(Booking.getSharedInstance().getCoupon_value())/100));
         }else if (coupontype.equals("1")){
-            setDiscount_amount(Double.parseDouble(Booking.getSharedInstance().getCoupon_value().toString()));
+            setDiscount_amount(Double.parseDouble(Booking.getSharedInstance().getCoupon_value()));
         }
     }
 
