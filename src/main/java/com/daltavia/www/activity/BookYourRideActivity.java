@@ -43,8 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Booking screen: a map with pickup and drop markers, plus a bottom container that hosts one step
- * fragment at a time. It starts a cab search (request "13") on create and books the cab (request
- * "14") after an online payment succeeds.
+ * fragment at a time. It starts a cab search (request SEARCH_CABS) on create and books the cab (request
+ * CAB_BOOKING) after an online payment succeeds.
  */
 public class BookYourRideActivity extends BaseActivity implements OnMapReadyCallback, PaymentResultListener {
 
@@ -145,7 +145,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
 
     @Override
     public void onResponseFetched(String jsonstring, String requestCode) {
-        // Request "13" is the search-cabs call from bookingForward. The cab list goes into Booking
+        // Request SEARCH_CABS is the search-cabs call from bookingForward. The cab list goes into Booking
         // before setUI and the fragment swap, so both read the fresh list.
         if (jsonstring != null && requestCode.equals(Constants.SEARCH_CABS)) {
             searchAssembler = new SearchAssembler();
@@ -171,7 +171,7 @@ public class BookYourRideActivity extends BaseActivity implements OnMapReadyCall
                 Booking.getSharedInstance().setSelectedCab(searchResponse.getCabses().get(0));
             }
         }
-        // Request "14" is the cab-booking call from onPaymentSuccess. The order is handed over
+        // Request CAB_BOOKING is the cab-booking call from onPaymentSuccess. The order is handed over
         // through a static field, which must be set before startActivity. finish() keeps back
         // navigation from returning to this screen.
         if (jsonstring != null && requestCode.equals(Constants.CAB_BOOKING)) {

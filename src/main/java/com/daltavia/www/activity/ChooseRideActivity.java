@@ -1,8 +1,8 @@
 package com.daltavia.www.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;

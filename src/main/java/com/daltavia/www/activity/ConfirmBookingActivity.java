@@ -180,7 +180,7 @@ public class ConfirmBookingActivity extends BaseActivity implements PaymentResul
 
     /**
      * Receives the payment id after a successful charge and posts the booking with request code
-     * "14". That response opens the confirmation screen.
+     * CAB_BOOKING. That response opens the confirmation screen.
      */
     public void onPaymentSuccess(String razorpayPaymentID) {
         try {

@@ -34,8 +34,8 @@ import com.google.android.gms.common.api.Status;
 import com.daltavia.www.R;
 import com.daltavia.www.assembler.ResponseAssembler;
 import com.daltavia.www.model.request.User;
-import com.daltavia.www.utitlities.Fetch;
 import com.daltavia.www.utitlities.Constants;
+import com.daltavia.www.utitlities.Fetch;
 import com.daltavia.www.utitlities.Utilities;
 import com.loopj.android.http.RequestParams;
 

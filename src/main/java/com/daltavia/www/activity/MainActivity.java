@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Fr
 
     @Override
     public void onResponseFetched(String responseData, String requestCode) {
-        // The only request made here is checkInAPPNotification1's "24", whose reply is not used.
+        // The only request made here is checkInAPPNotification1's NOTIFICATION_RESPONSE, whose reply is not used.
     }
 
     @Override

@@ -87,7 +87,7 @@ public class MyRidesActivity extends BaseActivity {
         execute(requestParams, Constants.API_CANCEL_DETAILS, Constants.CANCEL_DETAILS, true);
     }
     /**
-     * Needs cancelDetailsResponse from an earlier "19" reply; before that reply the field is null.
+     * Needs cancelDetailsResponse from an earlier CANCEL_DETAILS reply; before that reply the field is null.
      * Every value sent is echoed from that reply, so the order is cancelled on the terms the user
      * was shown.
      */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Shows fares for a chosen start and end city. Views are looked up only after the rate card has
- * arrived, so every handler here depends on a successful "22" reply.
+ * arrived, so every handler here depends on a successful GET_RATE_CARD reply.
  */
 public class RateCardActivity extends BaseActivity {
 
@@ -52,7 +52,7 @@ public class RateCardActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        // initUI is deferred until the "22" reply; until then the view fields stay null.
+        // initUI is deferred until the GET_RATE_CARD reply; until then the view fields stay null.
         callApi();
 
     }

@@ -45,8 +45,7 @@ public class UpcomingRidesFragment extends BaseFragment {
         bookARide = (TextView) v.findViewById(R.id.bookARide);
         textToChange = (TextView) v.findViewById(R.id.textToChange);
 
-        // The GET_USER_PROFILE passed to execute is the request code. onResponseFetched only handles responses
-        // carrying that same code, so change both together.
+        // onResponseFetched only handles responses carrying the request code GET_USER_PROFILE.
         data = new RequestParams();
         data.add("order_status", "1");
         execute(data, Constants.API_GET_USER_PROFILE, Constants.GET_USER_PROFILE);
